@@ -1,0 +1,341 @@
+package com.sellelio.monclub.helpers;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sellelio.monclub.R;
+import com.sellelio.monclub.controllers.EvenementsController;
+import com.sellelio.monclub.models.Membres;
+import com.sellelio.monclub.models.Tuteurs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Lists the tutors of a group together with those already in an event, and lets the user tick more
+ * of them to invite. Every tutor whose id appears in both lists is shown as already invited.
+ */
+public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.Adapter<EvenementsTuteursDetail_MyAdapterRecyclerView.MyViewHolder> {
+
+    private ArrayList<Tuteurs> lesTuteursGroupes = new ArrayList<>();
+    private ArrayList<Tuteurs> lesTuteursEvenements = new ArrayList<>();
+    private ArrayList<Tuteurs> lesTuteursTotal = new ArrayList<>();
+    private ArrayList<String> lesTuteursTotalString = new ArrayList<>();
+    private ArrayList<String> lesdoublons = new ArrayList<>();
+    private Membres administrateur = new Membres();
+    private Integer position_administrateur = 0;
+    ArrayList<Tuteurs> lestuteursChoisi = new ArrayList<>();
+    Integer nb_membres_presents = position_administrateur;
+    private ArrayList<MyViewHolder> holderBase = new ArrayList<>();
+    private String id_event;
+    Activity activite;
+
+
+    /**
+     * Tutor ids are read with getIdTuteur().toString() for each of the two lists, so a null id in
+     * either list throws here.
+     */
+    public EvenementsTuteursDetail_MyAdapterRecyclerView(ArrayList<Tuteurs> lestuteurs_groupes, ArrayList<Tuteurs> lestuteurs_evenements,
+                                                       Activity activity,String id_evenement) {
+        this.lesTuteursGroupes = lestuteurs_groupes;
+        this.lesTuteursEvenements = lestuteurs_evenements;
+        this.id_event=id_evenement;
+        this.activite = activity;
+
+
+
+
+        //on réunit les deux listes ( groupe et évenement) dans la liste totale
+        for (Tuteurs le_tuteur_groupe : lestuteurs_groupes)
+        {
+            lesTuteursTotal.add(le_tuteur_groupe);
+            lesTuteursTotalString.add(le_tuteur_groupe.getIdTuteur().toString());
+        }
+        for (Tuteurs le_tuteur_evenement : lestuteurs_evenements)
+        {
+            lesTuteursTotal.add(le_tuteur_evenement);
+            lesTuteursTotalString.add(le_tuteur_evenement.getIdTuteur().toString());
+        }
+
+        //on supprime les doublons à l'affichage
+        lesdoublons=findDuplicatesInList(lesTuteursTotalString);
+
+        // Removing while moving forward by index skips the element that slides into slot i. With
+        // [a, b, c, b] and duplicate b, index 1 is removed, then the second b lands at index 2 and
+        // stays, so one copy of each duplicated tutor remains.
+        for(Integer i = 0; i < lesTuteursTotal.size(); i++){
+            // This tests for a substring of the list's printed form, not an equal element, so an
+            // id contained in a longer duplicate id also matches.
+            if (lesdoublons.toString().contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
+            {
+                this.lesTuteursTotal.remove(lesTuteursTotal.get(i));
+            }
+        }
+
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView initialTxt;
+        private TextView prenom_nom;
+        private CheckBox cochermembre;
+        private TextView admin_verif;
+        private LinearLayout ligne;
+
+        private LinearLayout deja_invite;
+        private LinearLayout linear_membres;
+        private TextView nb_membres;
+        private CheckBox check_all;
+        private LinearLayout inviter;
+        private Button inviter_click;
+
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            itemView.getContext();
+            initialTxt = view.findViewById(R.id.initialutilisateur);
+            prenom_nom = view.findViewById(R.id.nom_prenom_membre);
+            cochermembre = view.findViewById(R.id.cocher_membre);
+            admin_verif = view.findViewById(R.id.admin_verif);
+            ligne = view.findViewById(R.id.la_ligne);
+
+            deja_invite=view.findViewById(R.id.deja_invite);
+            linear_membres=view.findViewById(R.id.linear_membres);
+            nb_membres=view.findViewById(R.id.nb_membres);
+            check_all=view.findViewById(R.id.check_all);
+            inviter=view.findViewById(R.id.inviter);
+            inviter_click=view.findViewById(R.id.inviter_click);
+
+
+            //interface cochage membre
+
+            cochermembre.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    //si true alors on ajoute le membre à la liste des choisis
+                    if (holderBase.get(getAbsoluteAdapterPosition()).cochermembre.isChecked()) {
+                        //on verifie que le membre ne soit pas déja dans les invités sinon on lajoute dans la liste des membres choisi
+
+                        if (!lesdoublons.contains(getTuteur(getAbsoluteAdapterPosition()).getIdTuteur()))
+                        {
+                            lestuteursChoisi.add(getTuteur(getAbsoluteAdapterPosition()));
+                            nb_membres_presents=nb_membres_presents+1;
+                            // The shared counter is shown only on the first row's holder, since
+                            // linear_membres is made visible only there.
+                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+
+                        }
+                    }
+                    else {
+                        //si le membre est déjà présent dans l'évènement, on le laisse coché
+                        if (lesdoublons.contains(getTuteur(getAbsoluteAdapterPosition()).getIdTuteur()))
+                        {
+                            Toast.makeText(activite,"Le membre est déja présent dans l'évenement",Toast.LENGTH_SHORT).show();
+                            holderBase.get(getAbsoluteAdapterPosition()).cochermembre.setChecked(true);
+                        }
+                        //sinon on lsupprime de la liste des membres choisi
+                        else
+                        {
+                            lestuteursChoisi.remove(getTuteur(getAbsoluteAdapterPosition()));
+                            nb_membres_presents=nb_membres_presents-1;
+                            holderBase.get(0).nb_membres.setText("Tuteurs"+" ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+                        }
+                    }
+                }
+            });
+
+            // The loop assumes that holderBase and lesTuteursTotal line up index by index, so row
+            // i matches tutor i.
+            check_all.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                      if (check_all.isChecked())
+                        {
+                            Integer i = 0;
+                            for (MyViewHolder h : holderBase)
+                            {
+                                h.cochermembre.setChecked(true);
+                                // Only tutors not yet in the event are added. Ticking all twice
+                                // adds them twice, because the chosen list is not checked first.
+                                if (!lesdoublons.contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
+                                {
+                                    lestuteursChoisi.add(getTuteur(i));
+                                    // Ticking all sets the counter text to full, but it does not
+                                    // change nb_membres_presents. A later single tick counts up
+                                    // from the old value.
+                                    holderBase.get(0).nb_membres.setText("Tuteurs ("+lesTuteursTotal.size()+"/"+lesTuteursTotal.size()+")");
+
+                                }
+                                i=i+1;
+
+                            }
+                        }
+                        else
+                        {
+                            Integer i=0;
+                            for (MyViewHolder holder : holderBase)
+                            {
+                                if (!lesdoublons.contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
+                                {
+                                    lestuteursChoisi.remove(getTuteur(i));
+                                    holderBase.get(i).cochermembre.setChecked(false);
+                                    // Unticking all here shows the "Membres" label with the
+                                    // unchanged count, while the other paths show "Tuteurs".
+                                    holderBase.get(0).nb_membres.setText("Membres ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+
+                                }
+                                i=i+1;
+                            }
+                        }
+                    }
+
+
+            });
+
+
+            // Every chosen tutor is marked as pending (en_attente true, refuse and accepte false),
+            // then saved through EvenementsController. Because they are keyed by id, a tutor in
+            // the list twice is saved once.
+            inviter_click.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    //on passe les tuteurs choisis en attente
+
+                    for (Tuteurs le_tuteur : lestuteursChoisi)
+                    {
+                        le_tuteur.setRefuse("false");
+                        le_tuteur.setEn_attente("true");
+                        le_tuteur.setAccepte("false");
+
+                    }
+
+                    //et dans la bd:
+                    HashMap<String, Tuteurs> lestuteurshashmap = Utils.convertArrayListToHashMapTuteurs(lestuteursChoisi);
+                    EvenementsController evenementsController = new EvenementsController();
+                    evenementsController.enregistrerTuteur(lestuteurshashmap,id_event,activite);
+
+
+                }
+            });
+
+        }
+    }
+
+    @NonNull
+    @Override
+    public EvenementsTuteursDetail_MyAdapterRecyclerView.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.evenements_membres_details_list_items, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        // Each bind appends its holder, so rebinding a recycled row adds the same holder again and
+        // moves the later indexes.
+        holderBase.add(holder);
+
+        if (position==0)
+        {
+            holder.linear_membres.setVisibility(View.VISIBLE);
+        }
+
+        // Taking charAt(0) throws if the first or last name is empty.
+        String initial_un=String.valueOf(lesTuteursTotal.get(position).getPrenom().charAt(0));
+        String initial_deux=String.valueOf(lesTuteursTotal.get(position).getNom().charAt(0));
+
+        holder.initialTxt.setText(initial_un+initial_deux);
+        holder.prenom_nom.setText(String.valueOf(lesTuteursTotal.get(position).getPrenom() + " " + lesTuteursTotal.get(position).getNom()));
+
+        if (lesdoublons.toString().contains(lesTuteursTotal.get(position).getIdTuteur().toString()))
+        {
+            holder.ligne.setBackgroundColor(Color.parseColor("#E0E0E0"));
+            holder.cochermembre.setChecked(true);
+            holder.deja_invite.setVisibility(View.VISIBLE);
+            // The present count grows on every bind of an already invited row, so rebinding during
+            // scroll raises it again.
+            nb_membres_presents=nb_membres_presents+1;
+        }
+
+
+        // This relies on holderBase.get(0) being the first row's holder.
+        holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+
+        // The invite button is shown only once the last row has been bound.
+        if (position == lesTuteursTotal.size()-1)
+        {
+            //sur la dernière ligne on affiche le bouton inviter
+            holderBase.get(position).inviter.setVisibility(View.VISIBLE);
+            holder.ligne.setBackgroundColor(Color.TRANSPARENT);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return lesTuteursTotal.size();
+    }
+
+    public Tuteurs getTuteur(int position) {
+        return lesTuteursTotal.get(position);
+    }
+
+    // function to identify the duplicate elements from the List
+    public ArrayList<String> findDuplicatesInList(ArrayList<?> beanList) {
+
+
+        ArrayList<String> lesId = new ArrayList<>();
+
+        System.out.println("findDuplicatesInList::" + beanList);
+        Object superString;
+        //used LinkedHashSet to maintain insertion order
+        Set<Object> duplicateRowSet = new LinkedHashSet<>();
+
+
+        for (int i = 0; i < beanList.size(); i++) {
+
+            superString = beanList.get(i);
+            System.out.println("findDuplicatesInList::superString::" + superString);
+
+            for (int j = 0; j < beanList.size(); j++) {
+
+                if (i == j) continue;
+
+                Object subString = beanList.get(j);
+                System.out.println("findDuplicatesInList::subString::" + subString);
+
+                if (superString.equals(subString)) {
+                    duplicateRowSet.add(beanList.get(j));
+                }
+
+            }
+        }
+
+        System.out.println("findDuplicatesInList::duplicationSet::" + duplicateRowSet);
+
+        for (Object d : duplicateRowSet)
+        {
+            lesId.add(d.toString());
+        }
+
+        return lesId;
+    }
+
+}
