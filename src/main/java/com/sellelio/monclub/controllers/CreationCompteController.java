@@ -31,7 +31,7 @@ public class CreationCompteController {
 
     //methodes
     public static CreationCompteController instance(CreationCompte ctx) {
-        if (instance == null) {//si aucune instance on la creer
+        if (instance == null || instance.myContext != ctx) {//si aucune instance pour cet écran on la creer
             instance = new CreationCompteController(ctx);
 
         }

@@ -423,9 +423,8 @@ public class EvenementsController {
                         // tutors under "evenements". It must equal the event's node key, otherwise
                         // neither list is found.
                         idgroupe = evenement.get("id");
-                        // Read only as a map, which matches members saved by push in
-                        // enregistrerMembre. An event whose members are stored as an array would
-                        // make this cast throw.
+                        // Read only as a map: members are keyed by user id. An event whose members
+                        // are stored as an array would make this cast throw.
                         HashMap<String, String> lesMembres =(HashMap)dataSnapshot.child(idgroupe + "/lesMembres").getValue();
 
                         if (lesMembres != null){
@@ -467,9 +466,7 @@ public class EvenementsController {
                         }
                         for (Map.Entry mapentry : lesTuteurs.entrySet()) {
                             HashMap<String, String> gg = (HashMap)mapentry.getValue();
-                            // Tutors are matched on "idTuteur", but lesIdUsers below reads "id".
-                            // An entry without "id" adds null there, which keeps the lists the
-                            // same length.
+                            // Tutors are matched and listed by "idTuteur".
                             if (gg.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())){
                                 lesIdEvenementsString.add(idgroupe);
                                 lesNomsEvenementsString.add(evenement.get("nom").toString());
@@ -485,7 +482,7 @@ public class EvenementsController {
                                 descriptions.add(evenement.get("description"));
                                 type_evenements.add(evenement.get("type_evenements"));
                                 lieus.add(evenement.get("lieu"));
-                                lesIdUsers.add(gg.get("id"));
+                                lesIdUsers.add(gg.get("idTuteur"));
                                 liens.add(evenement.get("lien"));
                                 lesidGroupes.add(evenement.get("id_groupe"));
                             }
@@ -890,13 +887,13 @@ public class EvenementsController {
 
 
     /**
-     * Each member is written under a fresh push key, so the event's "lesMembres" stays a map and
-     * never an array. The map's own keys are not used.
+     * Each member is written under the map's own key (the user's id), as the status readers and
+     * changer_statut_utilisateur find the entries by that key.
      */
     public void enregistrerMembre(HashMap<String,Membres> lemembre, String id_evenement, Activity gg){
         for (Map.Entry<String, Membres> mapentry : lemembre.entrySet()) {
             FirebaseDatabaseHelper.getCurrentRef()
-                    .child("evenements/"+id_evenement).child("lesMembres").push()
+                    .child("evenements/"+id_evenement).child("lesMembres").child(mapentry.getKey())
                     .setValue(mapentry.getValue());
         }
         // Navigation starts as soon as the writes are queued, without waiting for them to finish.
@@ -911,7 +908,7 @@ public class EvenementsController {
     public void enregistrerTuteur(HashMap<String,Tuteurs> lestuteurs, String id_evenement, Activity gg){
         for (Map.Entry<String, Tuteurs> mapentry : lestuteurs.entrySet()) {
             FirebaseDatabaseHelper.getCurrentRef()
-                    .child("evenements/"+id_evenement).child("lesTuteurs").push()
+                    .child("evenements/"+id_evenement).child("lesTuteurs").child(mapentry.getKey())
                     .setValue(mapentry.getValue());
         }
         Intent intent = new Intent(gg, com.sellelio.monclub.views.Evenements.class);

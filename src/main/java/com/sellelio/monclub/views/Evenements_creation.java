@@ -170,7 +170,7 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = findViewById(checkedId);
-                event.setDomiciliation(rb.getText().toString());
+                event.setVisibilite(rb.getText().toString());
                 Toast.makeText(getApplicationContext(),rb.getText(),Toast.LENGTH_SHORT).show();
 
             }
@@ -646,8 +646,8 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
 
                 }
                 else {
-                    event.setHeuredebut(dateheure + "h" + dateminute);
-                    event.setDatedebut(dateday + "-" + datemois +
+                    event.setHeurefin(dateheure + "h" + dateminute);
+                    event.setDatefin(dateday + "-" + datemois +
                             "-" + dateTimeDialogFragment.getYear());
                     // This fills the end Calendar compared at submit time. Until a date is chosen
                     // it keeps the instant the activity was created, the same default as the start

@@ -72,13 +72,20 @@ public class RejoindreGroupe extends AppCompatActivity implements NavigationView
 
         //Groupe de base pour pouvoir ajouter les informations étapes par étapes, comme le nom, l'âge, etc...
         final Groupe legroupe = new Groupe();
+        legroupe.setAge("");
+
+        //Le nom, la tuile de création et les catégories d'âge, liés comme dans Groupe_accueil
+        nomGroupe = (EditText) findViewById(R.id.inputNomGroupe);
+        creationgroupe = (LinearLayout) findViewById(R.id.creergroupe);
+        creationgroupe.setOnClickListener(v -> simpleViewFlipper.showNext());
+        findViewById(R.id.enfants).setOnClickListener(v -> legroupe.setAge("enfants"));
+        findViewById(R.id.adulte).setOnClickListener(v -> legroupe.setAge("adulte"));
+        findViewById(R.id.Mixte).setOnClickListener(v -> legroupe.setAge("mixte"));
 
         suivant_un.setOnClickListener(new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {
-                // nomGroupe is never bound with findViewById in onCreate, so this read relies on
-                // it being set elsewhere before the first click.
                 final String lenomdugroupe = nomGroupe.getText().toString();
 
                 // Only the fully empty string is refused; a name of spaces passes.
@@ -98,7 +105,7 @@ public class RejoindreGroupe extends AppCompatActivity implements NavigationView
             @Override
             public void onClick(View v) {
 
-                // Requires getAge() to be non-null; this screen never sets the age itself.
+                // The age stays empty until an age radio button is clicked.
                 if(legroupe.getAge().length() < 1) {
                     Toast.makeText(RejoindreGroupe.this, "Choisissez l'âge du groupe",Toast.LENGTH_SHORT).show();
                 }
