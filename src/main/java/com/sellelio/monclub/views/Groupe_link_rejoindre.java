@@ -362,8 +362,9 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
                     // check passes while prenomEnfantTuteur is still null.
                     if (prenomEnfant.equals(prenomEnfantTuteur)) {
                         Toast.makeText(Groupe_link_rejoindre.this, "L'enfant fait déja parti du groupe", Toast.LENGTH_LONG).show();
-                        // Two steps back from the final guardian screen lands on the
-                        // member/guardian choice, skipping the child form.
+                        // Three steps back from the final guardian screen land on the
+                        // member/guardian choice, past the child form and the member screen.
+                        simpleViewFlipper.showPrevious();
                         simpleViewFlipper.showPrevious();
                         simpleViewFlipper.showPrevious();
                     } else {
