@@ -413,7 +413,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
 
 
                         // AJOUTER L'ID PERSONNALISER
-                        if(taille.toString().length()+1 != 6){
                             if(taille == ""){
                                 taille= "AP000000";
                             }
@@ -430,7 +429,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
                                 }
                                 taille = "AP"+taille;
                             }
-                        }
 
 
 
