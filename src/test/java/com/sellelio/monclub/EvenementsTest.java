@@ -136,7 +136,10 @@ public class EvenementsTest {
         String[] c = club("j12");
         Activity liste = suivant(creer("j12", false));
         inviter(liste, R.id.layout_membres, "Nina Blanc");
-        assertEquals(View.VISIBLE, ((View) vue(liste, "Marc Petit").getParent()).findViewById(R.id.deja_invite).getVisibility());
+        // chaque personne déjà invitée est listée une fois, l'organisatrice comprise
+        for (String invite : new String[]{"Marc Petit", "Olga Durand"}) {
+            assertEquals(View.VISIBLE, ((View) vue(liste, invite).getParent()).findViewById(R.id.deja_invite).getVisibility());
+        }
         vue(liste, "Inviter").performClick();
         attendre();
         assertEquals(Arrays.asList("true", "false", "false"), statut("lesMembres", c[4]));

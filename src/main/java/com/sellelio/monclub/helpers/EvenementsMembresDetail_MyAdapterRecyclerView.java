@@ -68,14 +68,11 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
         // Ids found in both the group list and the event list end up here. These are the members
         // already invited to the event, and each is listed once.
         this.lesdoublons = findDuplicatesInList(lesMembresTotalString);
-        for (Integer i = 0; i < lesMembresTotal.size(); i++) {
-            // The test is a substring match against the printed list, so an id that is contained
-            // in a longer duplicated id is also treated as a duplicate.
-            if (lesdoublons.toString().contains(lesMembresTotal.get(i).getId().toString())){
-                // Removing while the index still advances skips the element that shifts into slot
-                // i. With one duplicate pair, only the second copy is left, since the first copy
-                // comes before it in the combined list.
-                this.lesMembresTotal.remove(lesMembresTotal.get(i));
+        // Walking back from the end, each copy whose id already appears earlier is removed, so
+        // the first copy (the group's) is the one left.
+        for (int i = lesMembresTotal.size() - 1; i >= 0; i--) {
+            if (lesMembresTotalString.indexOf(lesMembresTotalString.get(i)) < i){
+                this.lesMembresTotal.remove(i);
             }
         }
     }

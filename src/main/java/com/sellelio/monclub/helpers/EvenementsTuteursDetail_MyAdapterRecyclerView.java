@@ -73,15 +73,12 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
         //on supprime les doublons à l'affichage
         lesdoublons=findDuplicatesInList(lesTuteursTotalString);
 
-        // Removing while moving forward by index skips the element that slides into slot i. With
-        // [a, b, c, b] and duplicate b, index 1 is removed, then the second b lands at index 2 and
-        // stays, so one copy of each duplicated tutor remains.
-        for(Integer i = 0; i < lesTuteursTotal.size(); i++){
-            // This tests for a substring of the list's printed form, not an equal element, so an
-            // id contained in a longer duplicate id also matches.
-            if (lesdoublons.toString().contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
+        // Walking back from the end, each copy whose id already appears earlier is removed, so
+        // one copy of each duplicated tutor remains.
+        for(int i = lesTuteursTotal.size() - 1; i >= 0; i--){
+            if (lesTuteursTotalString.indexOf(lesTuteursTotalString.get(i)) < i)
             {
-                this.lesTuteursTotal.remove(lesTuteursTotal.get(i));
+                this.lesTuteursTotal.remove(i);
             }
         }
 
