@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
 import com.sellelio.monclub.helpers.Utils;
 import com.sellelio.monclub.views.A_propos;
 import com.sellelio.monclub.views.Accueil;
@@ -78,7 +77,7 @@ public class ComptesTest {
         assertTrue(suivant(ecran) instanceof Accueil);
         assertTrue(ecran.isFinishing());
         String uid = FirebaseAuth.getInstance().getUid();
-        Map<?, ?> fiche = (Map<?, ?>) valeur("users/" + uid);
+        Map<?, ?> fiche = (Map<?, ?>) lire("users/" + uid);
         assertEquals("Durand", fiche.get("nom"));
         assertEquals("paul@club.fr", fiche.get("email"));
         for (String droit : new String[]{"typeUtilisateur", "superUtilisateur", "administrateur", "administrateurglobal"}) {
@@ -212,22 +211,5 @@ public class ComptesTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object valeur(String chemin) {
-        final Object[] lu = new Object[1];
-        FirebaseDatabaseHelper.getCurrentRef().child(chemin).addListenerForSingleValueEvent(
-                new com.google.firebase.database.ValueEventListener() {
-                    @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot s) {
-                        lu[0] = s.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError e) {
-                    }
-                });
-        attendre();
-        return lu[0];
     }
 }

@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
 import com.sellelio.monclub.views.A_propos;
 import com.sellelio.monclub.views.Accueil;
@@ -253,22 +250,5 @@ public class DroitsTest {
 
     private static String texte(View vue, int id) {
         return ((TextView) vue.findViewById(id)).getText().toString();
-    }
-
-    /** La valeur en base sous SNAF/chemin, lue par le remplaçant. */
-    private static Object lire(String chemin) {
-        Object[] valeur = new Object[1];
-        FirebaseDatabaseHelper.getCurrentRef().child(chemin).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot donnees) {
-                valeur[0] = donnees.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError erreur) {
-            }
-        });
-        attendre();
-        return valeur[0];
     }
 }

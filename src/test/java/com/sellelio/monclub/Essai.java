@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
 
 import org.robolectric.Robolectric;
@@ -59,6 +62,30 @@ public final class Essai {
         }
         FirebaseDatabaseHelper.getCurrentRef().child("users").child(uid).setValue(fiche);
         return uid;
+    }
+
+    /** Reconnecte un compte créé par compte(). */
+    public static void connecter(String email) {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
+        attendre();
+    }
+
+    /** La valeur en base sous SNAF/chemin, lue par le remplaçant. */
+    public static Object lire(String chemin) {
+        Object[] valeur = new Object[1];
+        FirebaseDatabaseHelper.getCurrentRef().child(chemin).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot donnees) {
+                valeur[0] = donnees.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError erreur) {
+            }
+        });
+        attendre();
+        return valeur[0];
     }
 
     /** Passe un droit de l'utilisateur à "actif", comme le gestionnaire dans la console. */

@@ -16,10 +16,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.sellelio.monclub.controllers.EvenementsController;
 import com.sellelio.monclub.controllers.GroupeController;
 import com.sellelio.monclub.fragments.Affichermembres_firstFragment;
@@ -374,28 +370,6 @@ public class EvenementsTest {
         new GroupeController().writeNewTuteur(cle, new Tuteurs(tuteur2, "Noir", "Zoé", "05/06/2016", "4 rue Basse Toulouse 31000", "membre sous tutelle", "Noir", "Paul"));
         attendre();
         return new String[]{orga, membre, tuteur, cle, membre2, tuteur2};
-    }
-
-    private static void connecter(String email) {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
-        attendre();
-    }
-
-    private static Object lire(String chemin) {
-        Object[] valeur = new Object[1];
-        FirebaseDatabaseHelper.getCurrentRef().child(chemin).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                valeur[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        attendre();
-        return valeur[0];
     }
 
     /** Règle le sélecteur de date et d'heure ouvert par ce champ (ce jour de mars l'an prochain) et clique OK. */

@@ -15,10 +15,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.sellelio.monclub.controllers.GroupeController;
 import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
 import com.sellelio.monclub.models.Membres;
@@ -294,12 +291,6 @@ public class GroupesTest {
         }
     }
 
-    private static void connecter(String email) {
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret");
-        attendre();
-    }
-
     private static Activity ouvrirLeLien(String lien) {
         Activity accueil = ouvrir(Accueil.class, new Intent(Intent.ACTION_VIEW, Uri.parse(lien)));
         Activity rejoindre = suivant(accueil);
@@ -408,22 +399,6 @@ public class GroupesTest {
     private static List<String> trier(List<String> noms) {
         noms.sort(null);
         return noms;
-    }
-
-    private static Object lire(String chemin) {
-        Object[] valeur = new Object[1];
-        FirebaseDatabaseHelper.getCurrentRef().child(chemin).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                valeur[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        attendre();
-        return valeur[0];
     }
 
     private static String cleDe(String nom) {
