@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -67,7 +66,7 @@ public class ComptesTest {
         compte("lea@club.fr", "Léa", "Martin");
         Activity accueil = suivant(ouvrir(Authentification.class));
         assertTrue(accueil instanceof Accueil);
-        assertEquals("LM", ((TextView) accueil.findViewById(R.id.initialaccount)).getText().toString());
+        assertEquals("LM", texte(accueil, R.id.initialaccount));
     }
 
     @Test
@@ -151,7 +150,7 @@ public class ComptesTest {
         assertTrue(ShadowToast.showedToast("Connexion réussie"));
         assertTrue(login.isFinishing());
         Accueil accueil = (Accueil) suivant(login);
-        assertEquals("ZB", ((TextView) accueil.findViewById(R.id.initialaccount)).getText().toString());
+        assertEquals("ZB", texte(accueil, R.id.initialaccount));
 
         Activity retour = menu(accueil, R.id.deconnexiondirigeant);
         assertTrue(retour instanceof Authentification);
@@ -179,7 +178,7 @@ public class ComptesTest {
         NavigationView nav = accueil.findViewById(R.id.nav_viewAccueil);
         assertFalse(nav.getMenu().findItem(R.id.educateursresponsableItem).isVisible());
         assertTrue(nav.getMenu().findItem(R.id.administrateurItem).isVisible());
-        assertEquals("NP", ((TextView) accueil.findViewById(R.id.initialaccount)).getText().toString());
+        assertEquals("NP", texte(accueil, R.id.initialaccount));
 
         assertTrue(menu(accueil, R.id.account) instanceof Compte);
         assertTrue(menu(accueil, R.id.apropos) instanceof A_propos);

@@ -209,9 +209,7 @@ public class DroitsTest {
 
     private static RecyclerView lignes(Activity ecran) {
         RecyclerView liste = ecran.findViewById(R.id.recyclerview_educateursresponsables);
-        liste.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        liste.layout(0, 0, 1080, 1920);
+        disposer(liste);
         return liste;
     }
 
@@ -242,13 +240,5 @@ public class DroitsTest {
             tout.append(textes(((android.view.ViewGroup) vue).getChildAt(i)));
         }
         return tout.toString();
-    }
-
-    private static String texte(Activity ecran, int id) {
-        return ((TextView) ecran.findViewById(id)).getText().toString();
-    }
-
-    private static String texte(View vue, int id) {
-        return ((TextView) vue.findViewById(id)).getText().toString();
     }
 }

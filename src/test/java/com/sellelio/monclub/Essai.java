@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -114,6 +115,21 @@ public final class Essai {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static String texte(Activity ecran, int id) {
+        return ((TextView) ecran.findViewById(id)).getText().toString();
+    }
+
+    public static String texte(View racine, int id) {
+        return ((TextView) racine.findViewById(id)).getText().toString();
+    }
+
+    /** Mesure et place une vue sur un écran de 1080 x 1920, pour que ses lignes existent. */
+    public static void disposer(View vue) {
+        vue.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        vue.layout(0, 0, 1080, 1920);
     }
 
     public static void saisir(Activity ecran, int id, String texte) {

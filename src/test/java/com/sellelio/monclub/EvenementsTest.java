@@ -425,12 +425,4 @@ public class EvenementsTest {
         }
         return null;
     }
-
-    private static String texte(Activity ecran, int id) {
-        return texte(ecran.getWindow().getDecorView(), id);
-    }
-
-    private static String texte(View racine, int id) {
-        return ((TextView) racine.findViewById(id)).getText().toString();
-    }
 }

@@ -369,15 +369,9 @@ public class GroupesTest {
         }
     }
 
-    private static String texte(Activity ecran, int id) {
-        return ((TextView) ecran.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView grille(Activity liste) {
         RecyclerView grille = liste.findViewById(R.id.recyclerview_grid);
-        grille.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grille.layout(0, 0, 1080, 1920);
+        disposer(grille);
         return grille;
     }
 
