@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.sellelio.monclub.controllers.AuthentificationController;
 import com.sellelio.monclub.helpers.Utils;
 import com.sellelio.monclub.views.A_propos;
 import com.sellelio.monclub.views.Accueil;
@@ -23,7 +24,9 @@ import com.sellelio.monclub.views.Groupe_link_rejoindre;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -123,8 +126,9 @@ public class ComptesTest {
 
     @Test
     public void lesReglesDuTelephoneEtDeLaDateTellesQuEcrites() {
-        // seule la longueur 10 compte pour le téléphone
-        assertTrue(Utils.onlyDigits("06a2345678", 10));
+        // le téléphone : dix chiffres
+        assertTrue(Utils.onlyDigits("0601020304", 10));
+        assertFalse(Utils.onlyDigits("06a2345678", 10));
         assertFalse(Utils.onlyDigits("061234567", 9));
         assertTrue(Utils.dateNaissance("01/02/1990", 10));
         assertFalse(Utils.dateNaissance("01-02-1990", 10));
@@ -161,6 +165,22 @@ public class ComptesTest {
         cliquer(retour, R.id.btnLogin);
         assertTrue(retour.isFinishing());
         assertTrue(suivant(retour) instanceof Accueil);
+    }
+
+    @Test
+    public void leControleurDeConnexionSuitLeNouvelEcran() {
+        compte("max@club.fr", "Max", "Roy");
+        FirebaseAuth.getInstance().signOut();
+        attendre();
+        ActivityController<Authentification> premier = Robolectric.buildActivity(Authentification.class).setup();
+        AuthentificationController.instance(premier.get(), null, FirebaseAuth.getInstance());
+        premier.pause().stop().destroy();
+
+        Authentification second = ouvrir(Authentification.class);
+        AuthentificationController.instance(second, null, FirebaseAuth.getInstance()).connect("max@club.fr", "secret");
+        attendre();
+        assertTrue(second.isFinishing());
+        assertTrue(suivant(second) instanceof Accueil);
     }
 
     private static Activity menu(Accueil accueil, int item) {

@@ -39,14 +39,14 @@ public class AuthentificationController {
 
     // singleton
     public static AuthentificationController instance(Authentification ctx, FirebaseUser user, FirebaseAuth auth) {
-        if (instance == null) {
+        if (instance == null || instance.myContext != ctx) {//si aucune instance pour cet écran on la creer
             instance = new AuthentificationController(ctx,user,auth);
         }
         return instance;
     }
 
     public static AuthentificationController instance(CreationCompte ctx, FirebaseUser user, FirebaseAuth auth) {
-        if (instance == null) {
+        if (instance == null || instance.myContextCompte != ctx) {//si aucune instance pour cet écran on la creer
             instance = new AuthentificationController(ctx,user,auth);
         }
         return instance;
@@ -83,6 +83,7 @@ public class AuthentificationController {
         mAuthListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                user = firebaseAuth.getCurrentUser();
                 if (user != null) {
                     Intent intent = new Intent(myContextCompte, Accueil.class);
                     myContextCompte.startActivity(intent);
@@ -129,6 +130,8 @@ public class AuthentificationController {
                             Toast.makeText(myContext, "La connexion a échoué",
                                     Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(myContext, Authentification.class);
+                            //l'écran de connexion déjà affiché est repris, pas empilé une seconde fois
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             myContext.startActivity(intent);
                         }
 

@@ -8,11 +8,11 @@ import java.util.HashMap;
 
 public class Utils {
     /**
-     * Only the length is checked. The content of texte is ignored, and only a length of 10 passes.
+     * Only a text of length 10 made of digits alone passes.
      */
     public static boolean onlyDigits(String texte, int longueur) {
-        // on obtient true si la longueur vaut 10
-        if (longueur == 10) {
+        // on obtient true si la longueur vaut 10 et que le texte n'a que des chiffres
+        if (longueur == 10 && texte.matches("\\d+")) {
             return true;
         }
         return false;
@@ -27,11 +27,10 @@ public class Utils {
         if(longueur==10)
         {
             if (texte.charAt(2) == '/' && texte.charAt(5) == '/') {
-                // This pattern also accepts signs and decimals, for example "+1" or ".5", so the
-                // parts are not strictly digits.
-                if (texte.substring(0, 2).matches("[+-]?\\d*(\\.\\d+)?")) {
-                    if (texte.substring(3, 5).matches("[+-]?\\d*(\\.\\d+)?")) {
-                        if (texte.substring(6, 10).matches("[+-]?\\d*(\\.\\d+)?")) {
+                // Each part must be made of digits alone.
+                if (texte.substring(0, 2).matches("\\d+")) {
+                    if (texte.substring(3, 5).matches("\\d+")) {
+                        if (texte.substring(6, 10).matches("\\d+")) {
                             verif=true;
                         }
                     }
