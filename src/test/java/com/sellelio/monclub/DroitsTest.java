@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.sellelio.monclub.helpers.Administrateurs_MyAdapterRecyclerView;
+import com.sellelio.monclub.helpers.EducateursResponsables_MyAdapterRecyclerView;
 import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
+import com.sellelio.monclub.models.Utilisateur;
 import com.sellelio.monclub.views.A_propos;
 import com.sellelio.monclub.views.Accueil;
 import com.sellelio.monclub.views.AdministrateurDroits;
@@ -25,8 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Jobs 13 à 16 : demande de droits, droits des éducateurs, administrateurs globaux, à propos. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +167,40 @@ public class DroitsTest {
         assertTrue(item(accueil, R.id.administrateurItem).isVisible());
         assertFalse(item(accueil, R.id.educateursresponsableItem).isVisible());
         assertTrue(menu(accueil, R.id.administrateurItem) instanceof AdministrateurDroits);
+    }
+
+    @Test
+    public void uneLigneRecycleeMontreLeDroitEtLaDemandeDuNouvelUtilisateur() {
+        ArrayList<Utilisateur> gens = new ArrayList<>();
+        gens.add(personne("actif", "Validée"));
+        gens.add(personne("inactif", "En attente"));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        Administrateurs_MyAdapterRecyclerView admin = new Administrateurs_MyAdapterRecyclerView(gens);
+        RecyclerView.ViewHolder ligne = admin.onCreateViewHolder(parent, 0);
+        admin.onBindViewHolder((Administrateurs_MyAdapterRecyclerView.MyViewHolder) ligne, 0);
+        admin.onBindViewHolder((Administrateurs_MyAdapterRecyclerView.MyViewHolder) ligne, 1);
+        assertEquals("inactif", texte(ligne.itemView, R.id.droit_utilisateur));
+        assertNull(ligne.itemView.findViewById(R.id.roundcolor).getBackground());
+
+        EducateursResponsables_MyAdapterRecyclerView educ = new EducateursResponsables_MyAdapterRecyclerView(gens);
+        ligne = educ.onCreateViewHolder(parent, 0);
+        educ.onBindViewHolder((EducateursResponsables_MyAdapterRecyclerView.MyViewHolder) ligne, 0);
+        educ.onBindViewHolder((EducateursResponsables_MyAdapterRecyclerView.MyViewHolder) ligne, 1);
+        assertEquals(View.VISIBLE, ligne.itemView.findViewById(R.id.statut).getVisibility());
+        assertEquals("En attente de validation", texte(ligne.itemView, R.id.statut));
+        assertNull(ligne.itemView.findViewById(R.id.roundcolor).getBackground());
+    }
+
+    private static Utilisateur personne(String droit, String demande) {
+        Utilisateur u = new Utilisateur();
+        u.setPrenom("Jean");
+        u.setNom("Dupont");
+        u.setEmail(droit + "@droits.fr");
+        u.setAdministrateur(droit);
+        u.setAdministrateurglobal(droit);
+        u.setDemande(demande);
+        return u;
     }
 
     // --- aides ---

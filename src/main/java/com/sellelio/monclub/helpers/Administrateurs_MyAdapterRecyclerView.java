@@ -71,11 +71,11 @@ public class Administrateurs_MyAdapterRecyclerView extends RecyclerView.Adapter<
         if (lesUtilisateurs.get(position).getAdministrateurglobal().contains("inactif"))
         {
             holder.droitTxt.setText("inactif");
+            // A recycled holder may still carry the green indicator of an earlier active user.
+            holder.indicateurCouleur.setBackgroundResource(0);
 
         }else{
             holder.droitTxt.setText("actif");
-            // The inactive branch sets no background, so a recycled holder can keep the green
-            // indicator from an earlier active user.
             holder.indicateurCouleur.setBackgroundResource(R.drawable.round_account_green);
 
         }

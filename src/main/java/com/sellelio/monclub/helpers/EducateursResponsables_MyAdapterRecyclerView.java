@@ -68,21 +68,21 @@ public class EducateursResponsables_MyAdapterRecyclerView extends RecyclerView.A
         if(lesUtilisateurs.get(position).getDemande().contains("En attente"))
         {
             holder.statut.setText("En attente de validation");
+            holder.statut.setVisibility(View.VISIBLE);
 
         }else
         {
-            // INVISIBLE keeps the space, and a recycled holder hidden here is never made visible
-            // again by the pending branch.
+            // INVISIBLE keeps the space; the pending branch shows a recycled holder's label again.
             holder.statut.setVisibility(View.INVISIBLE);
         }
 
         if (lesUtilisateurs.get(position).getAdministrateur().contains("inactif"))
         {
             holder.droitTxt.setText("inactif");
+            // A recycled holder may still carry the green indicator of an earlier active user.
+            holder.indicateurCouleur.setBackgroundResource(0);
 
         }else{
-            // As with the status text, the inactive branch leaves the previous background on a
-            // recycled holder.
             holder.droitTxt.setText("actif");
             holder.indicateurCouleur.setBackgroundResource(R.drawable.round_account_green);
 
