@@ -280,6 +280,41 @@ public class GroupesTest {
         }
     }
 
+    @Test
+    public void unGroupeSansMembresOuAvecUneCleAvantLesMembresEstLuEnEntier() {
+        String uid = compte("remi@groupes.fr", "Rémi", "Colin");
+        groupe("-Ngroupe5", null, Collections.singletonMap("-Ntuteur1", Collections.singletonMap("idTuteur", uid)));
+        groupe("-Ngroupe6", Arrays.asList(membre(uid), membre("autre")), null);
+        FirebaseDatabaseHelper.getCurrentRef().child("groupes/-Ngroupe6/ville").setValue("Toulouse");
+
+        Reponse liste = new Reponse();
+        new GroupeController().recupererGroupe(liste);
+        attendre();
+        assertEquals(Arrays.asList("-Ngroupe5", "-Ngroupe6"), trier(new ArrayList<>(liste.ids)));
+        for (int position = 0; position < 2; position++) {
+            Reponse info = new Reponse();
+            new GroupeController().recupererInfosGroupe(position, info);
+            attendre();
+            assertEquals(liste.ids.get(position), info.id);
+        }
+        Reponse membres = new Reponse();
+        new GroupeController().lancerRequeteRecuperationMembres("-Ngroupe6", membres);
+        attendre();
+        assertEquals(2, membres.noms.size());
+    }
+
+    @Test
+    public void sansAucunGroupeLesLecturesNePlantentPas() {
+        compte("yann@groupes.fr", "Yann", "Bertin");
+        Reponse tous = new Reponse();
+        new GroupeController().recupererGroupeEvenement(tous);
+        Reponse info = new Reponse();
+        new GroupeController().recupererInfosGroupe(0, info);
+        attendre();
+        assertEquals(Collections.emptyList(), tous.ids);
+        assertNull(info.id);
+    }
+
     // ---- aides ----
 
     private static void creerGroupe(String nom) {

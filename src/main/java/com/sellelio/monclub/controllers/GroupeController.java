@@ -130,14 +130,15 @@ public class GroupeController {
                             }
                         }
                         catch(Exception exc) {
-                            // Fallback path for members stored as a map keyed by push ids; any
-                            // exception here escapes to the outer try and ends the whole scan.
+                            // Fallback path for members stored as a map keyed by push ids; the
+                            // children are read whatever their shape, and a group without members
+                            // has none. Any other exception here escapes to the outer try and ends
+                            // the whole scan.
                             String idgroupe = v.get("idGroupe");
-                            HashMap<String, String> lesMembres = (HashMap<String, String>) dataSnapshot.child(idgroupe+"/lesMembres").getValue();
-                            Iterator it3 = lesMembres.entrySet().iterator();
+                            Iterator<DataSnapshot> it3 = dataSnapshot.child(idgroupe+"/lesMembres").getChildren().iterator();
                             while (it3.hasNext()) {
 
-                                Map.Entry m3 = (Map.Entry) it3.next();
+                                DataSnapshot m3 = it3.next();
 
                                 HashMap<String,String> gg = (HashMap<String,String>) m3.getValue();
                                 if (gg.get("id").contains(FirebaseAuth.getInstance().getUid())) {
@@ -195,9 +196,10 @@ public class GroupeController {
                 List<String> lesLiensGroupesString = new ArrayList<>();
                 List<String> lesNomGroupesString = new ArrayList<>();
                 String TAG="ContentValues";
-                // Unlike recupererGroupe there is no outer try, so an empty groupes node or a
-                // map-shaped members node with a bad entry throws out of the listener.
+                // Unlike recupererGroupe there is no outer try, so a members entry that does not
+                // fit throws out of the listener. An empty groupes node has no group to report.
                 HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
+                if (lesinfosusers == null) return;
                 Iterator it = lesinfosusers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry m1 = (Map.Entry) it.next();
@@ -240,11 +242,10 @@ public class GroupeController {
                     }
                     catch(Exception exc) {
                         String idgroupe = v.get("idGroupe");
-                        HashMap<String, String> lesMembres = (HashMap<String, String>) dataSnapshot.child(idgroupe+"/lesMembres").getValue();
-                        Iterator it3 = lesMembres.entrySet().iterator();
+                        Iterator<DataSnapshot> it3 = dataSnapshot.child(idgroupe+"/lesMembres").getChildren().iterator();
                         while (it3.hasNext()) {
 
-                            Map.Entry m3 = (Map.Entry) it3.next();
+                            DataSnapshot m3 = it3.next();
 
                             HashMap<String,String> gg = (HashMap<String,String>) m3.getValue();
                             if (gg.get("id").contains(FirebaseAuth.getInstance().getUid())) {
@@ -301,9 +302,8 @@ public class GroupeController {
                 Iterator it = lesinfosusers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry m1 = (Map.Entry) it.next();
-                    // Entries are visited in HashMap order; the first key not containing
-                    // "lesMembres" reports the lists and returns. If that key comes before
-                    // lesMembres, the members are never read and empty lists are reported.
+                    // Entries are visited in HashMap order; the lists are reported once every
+                    // key has been visited, so the members are read wherever their key comes.
                     if (m1.getKey().toString().contains("lesMembres")) {
                         ArrayList<HashMap> v = new ArrayList<HashMap>();
                         // Members are stored either as a list or as a map keyed by push ids
@@ -324,14 +324,12 @@ public class GroupeController {
                             }
                         }
                     }
-                    else{dataStatus.DataLesNomsPrenoms(lesnomsmembres, lesprenomsmembres);
-                        return;}
                 }
+                dataStatus.DataLesNomsPrenoms(lesnomsmembres, lesprenomsmembres);
             }
-            // Cancellation is silently ignored here, unlike the other queries, so a denied read
-            // leaves the caller waiting.
             @Override
             public void onCancelled(DatabaseError error) {
+                dataStatus.onFailure(error);
             }
         };
         Refrecupmembres.addListenerForSingleValueEvent(valueEventListener);
@@ -416,13 +414,14 @@ public class GroupeController {
                                     Uri flowchartLink = task.getResult().getPreviewLink();
                                     Log.e("Afficher groupe", "short link" + shortLink);
                                     // The group is saved only after the short link exists, so a
-                                    // failed link build means the group is never written and only
-                                    // a log line records it.
+                                    // failed link build means the group is never written; the user
+                                    // is told so.
                                     legroupe.setLien(shortLink.toString());
                                     ajouterGroupe(legroupe, dirigeantgroupe);
                                 } else {
                                     // Error
                                     Log.e("Afficher groupe", "error");
+                                    Toast.makeText(dirigeantgroupe, "Le groupe n'a pas été ajouté", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -438,6 +437,8 @@ public class GroupeController {
                 List<String> lesIdGroupesString = new ArrayList<>();
                 List<String> lesNomsGroupesString = new ArrayList<>();
                 HashMap<Integer, String> lesinfosgroupes = (HashMap) dataSnapshot.getValue();
+                // No group yet: empty lists are reported.
+                if (lesinfosgroupes == null) lesinfosgroupes = new HashMap<>();
                 // Every group is listed regardless of the current user; a group missing idGroupe
                 // or nomGroupe throws out of the listener before the callback.
                 for (Map.Entry m : lesinfosgroupes.entrySet()) {
