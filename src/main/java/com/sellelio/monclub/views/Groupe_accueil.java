@@ -51,11 +51,10 @@ import java.util.List;
 public class Groupe_accueil extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     DrawerLayout drawerLayout;
     /**
-     * These fields are static because the static initialUser writes to them. Each onCreate
-     * reassigns them to the views of the newest instance.
+     * The views initialUser writes to, those of this instance.
      */
-    static NavigationView navigationView;
-    static TextView initial;
+    NavigationView navigationView;
+    TextView initial;
     Toolbar toolbar;
     ImageView groupe, imageleplus;
     LinearLayout creationgroupe;
@@ -94,8 +93,8 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
 
         initial = findViewById(R.id.initialaccount);
         // droitCreation starts as true and becomes false only when the user data arrives and the
-        // administrateur flag contains "inactif". Until then, tapping the create tile opens the
-        // wizard.
+        // administrateur flag contains "inactif", or when reading the user fails. Until then,
+        // tapping the create tile opens the wizard.
         verifDroitsUser();
 
         drawerLayout = findViewById(R.id.drawer_layoutGroupeDirigeant);
@@ -157,7 +156,8 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
 
             @Override
             public void onFailure(DatabaseError error) {
-
+                // Without the user's data the administrator member cannot be filled in.
+                droitCreation = false;
             }
         });
 
@@ -308,11 +308,12 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
                         .addOnCompleteListener(Groupe_accueil.this, new OnCompleteListener<ShortDynamicLink>() {
                             @Override
                             public void onComplete(@NonNull Task<ShortDynamicLink> task) {
-                                // If shortening fails, only a log line is written. Nothing is
-                                // saved and the activity stays on the summary page, so the user
-                                // can tap create again, which makes a new key.
+                                // If shortening fails, the user is told so. Nothing is saved and
+                                // the activity stays on the summary page, so the user can tap
+                                // create again, which makes a new key.
                                 if (!task.isSuccessful()) {
                                     Log.e("Afficher groupe", "error");
+                                    Toast.makeText(Groupe_accueil.this, "Le groupe n'a pas été ajouté", Toast.LENGTH_LONG).show();
                                 } else {
                                     Uri shortLink = task.getResult().getShortLink();
                                     Uri flowchartLink = task.getResult().getPreviewLink();
@@ -482,9 +483,9 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
 
     /**
      * Shows the user's initials and hides drawer items the user has no rights to. It can only act
-     * on the views that were stored in the static fields before it was called.
+     * on the views that were stored in the fields before it was called.
      */
-    public static void initialUser() {
+    public void initialUser() {
 
         // recup les users du club et affiche au compte les initiales
         new UserController().recupererUser(new UserController.DataStatus() {

@@ -38,7 +38,7 @@ import java.util.List;
 public class Groupe_affichergroupes extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     DrawerLayout drawerLayout;
-    static NavigationView navigationView;
+    NavigationView navigationView;
     Toolbar toolbar;
     ImageView imageleplus;
     LinearLayout inserercode;
@@ -49,7 +49,7 @@ public class Groupe_affichergroupes extends AppCompatActivity implements Navigat
     private List<Integer> mImages = new ArrayList<>();
     private Groupe_MyAdapterRecyclerView adapter;
 
-    static TextView initial;
+    TextView initial;
 
     //Override Methods vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
 
@@ -139,8 +139,8 @@ public class Groupe_affichergroupes extends AppCompatActivity implements Navigat
 
 
 
-        // navigationView and initial are static so the static initialUser callback can reach them;
-        // they point at this instance's views and are replaced on each onCreate.
+        // navigationView and initial point at this instance's views, which the initialUser
+        // callback fills.
         drawerLayout = findViewById(R.id.drawer_layoutDirigeantGroupe);
         navigationView = findViewById(R.id.nav_viewDirigeantGroupe);
         toolbar = (Toolbar) findViewById(R.id.toolbargroupe);
@@ -265,7 +265,7 @@ public class Groupe_affichergroupes extends AppCompatActivity implements Navigat
     //Override Methods ^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^
 
     //Méthode permettant d'afficher les initiales de l'utilisateur connecté et de masquer les items selon ses droits.
-    public static void initialUser(){
+    public void initialUser(){
         new UserController().recupererUser(new UserController.DataStatus() {
             @Override
             public void DataInfosUser(Utilisateur user) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -197,7 +198,7 @@ public class Groupe_info extends AppCompatActivity implements NavigationView.OnN
 
                             @Override
                             public void onFailure(DatabaseError databaseError) {
-
+                                Toast.makeText(Groupe_info.this, "Le groupe n'a pas pu être chargé", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -224,7 +225,7 @@ public class Groupe_info extends AppCompatActivity implements NavigationView.OnN
 
                     @Override
                     public void onFailure(DatabaseError databaseError) {
-
+                        Toast.makeText(Groupe_info.this, "Le groupe n'a pas pu être chargé", Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -45,13 +45,14 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
 
     private DatePickerDialog datePickerDialog;
     private String idGroupe;
-    private String idGroupeLink, prenomEnfantTuteur;
+    private String idGroupeLink;
+    private List<String> prenomEnfantTuteur = new ArrayList<>();
     private List<Membres> lesMembresSupplement = new ArrayList<>();
     private List<Tuteurs> lesTuteursSupplement = new ArrayList<>();
 
     /**
-     * Set asynchronously once the member list arrives; a tap on the member button before that
-     * callback runs sees false and writes the member anyway.
+     * Set asynchronously once the member list arrives; the member button stays disabled until
+     * then.
      */
     private boolean membrepresent = false;
     /**
@@ -127,6 +128,7 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
         suivant_choix_tuteur = (Button) findViewById(R.id.choix_tuteur);
         suivant_etape_tuteur = (Button) findViewById(R.id.enregister_compte);
         suivant_etape_membre = (Button) findViewById(R.id.suivant_membre);
+        suivant_etape_membre.setEnabled(false);
         suivant_finalisation_tuteur = (Button) findViewById(R.id.suivant_finalisationtuteur);
         LinearLayout chevron_rejoindregroupe = (LinearLayout) findViewById(R.id.chevron_left);
         LinearLayout chevron_membre = (LinearLayout) findViewById(R.id.chevron_left_membre);
@@ -187,6 +189,7 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
                             if (leMembre.getId().contains(FirebaseAuth.getInstance().getCurrentUser().getUid()))
                                 membrepresent = true;
                         }
+                        suivant_etape_membre.setEnabled(true);
                     }
 
                     @Override
@@ -233,11 +236,9 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
             public void DataLesTuteurs(List<Tuteurs> lesTuteurs) {
                 if (lesTuteurs != null) {
                     for (Tuteurs leTuteur : lesTuteurs) {
-                        // Only the last matching tutor's child first name is kept; with several
-                        // children registered, earlier names are overwritten and not used for the
-                        // duplicate check.
+                        // Every matching tutor's child first name is kept for the duplicate check.
                         if (leTuteur.getIdTuteur().contains(FirebaseAuth.getInstance().getCurrentUser().getUid()))
-                            prenomEnfantTuteur = leTuteur.getPrenom();
+                            prenomEnfantTuteur.add(leTuteur.getPrenom());
                     }
                 }
             }
@@ -359,8 +360,8 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
 
                     // Duplicate detection compares only the child's first name, and is case
                     // sensitive; a different child with the same first name is refused, and the
-                    // check passes while prenomEnfantTuteur is still null.
-                    if (prenomEnfant.equals(prenomEnfantTuteur)) {
+                    // check passes while prenomEnfantTuteur is still empty.
+                    if (prenomEnfantTuteur.contains(prenomEnfant)) {
                         Toast.makeText(Groupe_link_rejoindre.this, "L'enfant fait déja parti du groupe", Toast.LENGTH_LONG).show();
                         // Three steps back from the final guardian screen land on the
                         // member/guardian choice, past the child form and the member screen.
