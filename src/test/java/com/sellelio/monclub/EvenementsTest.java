@@ -54,6 +54,69 @@ public class EvenementsTest {
         reinitialiser();
     }
 
+    /** Un entraînement s'enregistre sans installation, champ des seuls matchs. */
+    @Test
+    public void unEntrainementSansInstallation() {
+        club("entr");
+        Activity creation = ecranDeCreation("entr");
+        vue(creation, "U11 entr").performClick();
+        attendre();
+        cliquer(creation, R.id.valider_choix_participants);
+        remplir(creation, "Entraînement du mardi", 14, 15);
+        saisir(creation, R.id.installation_match, "");
+        cliquer(creation, R.id.valider_evenement);
+        assertEquals("L'événement a été ajouté", ShadowToast.getTextOfLatestToast());
+        assertEquals("Entrainement", evenement("AP000000").get("type_evenements"));
+    }
+
+    /** Un événement qui n'a que des tuteurs : compteurs, statut du tuteur et invités arrivent. */
+    @Test
+    public void unEvenementSansMembre() {
+        String moi = compte("moi.tuteurs@club.fr", "Max", "Leroy");
+        ecrireEvenement("T", "lesTuteurs", moi, "en_attente", "lesTuteurs", "t2", "refuse");
+        List<Object> recu = new ArrayList<>();
+        EvenementsController.DataStatusEvenementsUser reponse = new EvenementsController.DataStatusEvenementsUser() {
+            @Override
+            public void DatalesStatusEvenements(List<String> statuts, List<String> acceptes, List<String> attentes, List<String> refus, ArrayList<String> profils) {
+                Collections.addAll(recu, statuts, acceptes, attentes, refus, profils);
+            }
+
+            @Override
+            public void DataStatutMaj(String acceptes, String attentes, String refus) {
+                recu.add(Arrays.asList(acceptes, attentes, refus));
+            }
+        };
+        new EvenementsController().recupererStatutUtilisateur(Collections.singletonList("T"), reponse);
+        new EvenementsController().recupererStatutUtilisateur("T", reponse);
+        new EvenementsController().recupererMembresEvenements("T", (membres, tuteurs) -> recu.add(membres.size() + "/" + tuteurs.size()));
+        attendre();
+        assertEquals(Arrays.asList(Collections.singletonList("En attente"), Collections.singletonList("0"), Collections.singletonList("1"),
+                Collections.singletonList("1"), Collections.singletonList("Tuteur"), Arrays.asList("0", "1", "1"), "0/2"), recu);
+    }
+
+    /** Une ligne recyclée d'un événement que j'organise vers un où je suis invité (et retour) ne montre que son propre bloc. */
+    @Test
+    public void uneLigneRecycleeNeMontreQueSonBloc() {
+        String moi = compte("moi.lignes@club.fr", "Max", "Leroy");
+        List<String> l = Arrays.asList("14-03-2030", "15-03-2030");
+        Evenement_MyAdapterRecyclerView a = new Evenement_MyAdapterRecyclerView(l, l, l, l, l, l, l, Arrays.asList(moi, "autre"), l, l, l, l, l, l, l, l, l, l, l, l, l, l);
+        Evenement_MyAdapterRecyclerView.MyViewHolder h = a.onCreateViewHolder(new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication()), 0);
+        a.onBindViewHolder(h, 0);
+        a.onBindViewHolder(h, 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.reponses_evenement).getVisibility());
+        a.onBindViewHolder(h, 0);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.layout_status).getVisibility());
+    }
+
+    /** Le chrono n'écrase pas l'identifiant du match. */
+    @Test
+    public void leChronoGardeLeMatch() {
+        com.sellelio.monclub.models.Evenement e = new com.sellelio.monclub.models.Evenement();
+        e.setId_match("M7");
+        e.setChrono("AP000001");
+        assertEquals(Arrays.asList("M7", "AP000001"), Arrays.asList(e.getId_match(), e.getChrono()));
+    }
+
     /** Job 9 : « + », les deux feuilles, le groupe, « Tout cocher » dans les deux onglets, les détails ; puis un second événement. */
     @Test
     public void creerUnEvenement() {

@@ -539,10 +539,12 @@ public class EvenementsController {
                 ArrayList<String> type_profil = new ArrayList<>();
 
                 for(Integer i =0 ;i<lesIdEvenement.size();i++){
-                    // Requires a "lesMembres" map on every listed event. A missing one is null and
-                    // the loop below throws.
+                    // An event with tutors only has no "lesMembres" map: it counts as an empty one.
                     lesMembres = (HashMap<String, HashMap>)dataSnapshot.child(lesIdEvenement.get(i) + "/lesMembres").getValue();
                     lesTuteurs = (HashMap<String, HashMap>)dataSnapshot.child(lesIdEvenement.get(i) + "/lesTuteurs").getValue();
+                    if (lesMembres == null){
+                        lesMembres = new HashMap<>();
+                    }
 
                     Integer nb_accepte = 0;
                     Integer nb_attente = 0;
@@ -649,10 +651,13 @@ public class EvenementsController {
                 List<String> lesStatus = new ArrayList<>();
                 ArrayList<String> type_profil = new ArrayList<>();
 
-                // These assign the shared instance fields. A missing "lesMembres" throws in the
-                // loop below, while missing tutors are allowed.
+                // These assign the shared instance fields. A missing "lesMembres" (tutors only)
+                // counts as an empty map, and missing tutors are allowed.
                 lesMembres = (HashMap<String, HashMap>)dataSnapshot.child(id_evenement + "/lesMembres").getValue();
                 lesTuteurs = (HashMap<String, HashMap>)dataSnapshot.child(id_evenement + "/lesTuteurs").getValue();
+                if (lesMembres == null){
+                    lesMembres = new HashMap<>();
+                }
 
                 Integer nb_accepte = 0;
                 Integer nb_attente = 0;
@@ -832,8 +837,8 @@ public class EvenementsController {
 
 
     /**
-     * Lists the members and tutors attached to one event. A missing "lesMembres" map throws, while
-     * a missing "lesTuteurs" just gives an empty tutor list.
+     * Lists the members and tutors attached to one event. A missing "lesMembres" map gives an
+     * empty member list, and a missing "lesTuteurs" an empty tutor list.
      */
     public void recupererMembresEvenements(String id_evenement, DataStatusRecupererMembresIdEvenements dataStatus){
 
@@ -852,7 +857,9 @@ public class EvenementsController {
 
                 lesMembres = (HashMap<String, HashMap>)dataSnapshot.child("/lesMembres").getValue();
                 lesTuteurs = (HashMap<String, HashMap>)dataSnapshot.child("/lesTuteurs").getValue();
-
+                if (lesMembres == null){
+                    lesMembres = new HashMap<>();
+                }
 
                 for (Map.Entry<String, HashMap> mapentry : lesMembres.entrySet()) {
                     HashMap<String, String> valeur = mapentry.getValue();

@@ -150,15 +150,17 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
         // contains is a substring test on the administrators text, not an exact match; a null uid
         // from a signed-out session throws here.
         if(les_administrateurs_groupes.get(position).contains(FirebaseAuth.getInstance().getUid())){
-            // Only one of the two blocks is ever made visible and neither is hidden again, so a
-            // recycled row can keep both visible once it has shown both kinds of event.
+            // One block is shown and the other hidden, so a recycled row keeps only the block of
+            // the event it now shows.
             holder.reponses_evenement.setVisibility(View.VISIBLE);
+            holder.layout_status.setVisibility(View.GONE);
             holder.check_accepte.setText(membres_nb_accepte.get(position).toString());
             holder.check_pause.setText(membres_nb_attente.get(position).toString());
             holder.check_refuse.setText(membres_nb_refuse.get(position).toString());
         }
         else{
             holder.layout_status.setVisibility(View.VISIBLE);
+            holder.reponses_evenement.setVisibility(View.GONE);
             holder.status_user.setText(lesStatus.get(position).toString());
 
         }

@@ -26,6 +26,7 @@ public class Evenement {
     private String installation;
     private String visibilite;
     private String id_match;
+    private String chrono;
     private String score;
     private String tir_au_but_receveur;
     private String tir_au_but_visiteur;
@@ -272,10 +273,10 @@ public class Evenement {
     }
 
     /**
-     * Writes id_match, the same field as setId_match. Setting one overwrites the other.
+     * Writes chrono, a field of its own, so id_match is kept.
      */
     public void setChrono(String chrono) {
-        this.id_match = chrono;
+        this.chrono = chrono;
     }
 
     public void setScore(String score) {
@@ -347,10 +348,10 @@ public class Evenement {
     }
 
     /**
-     * Reads id_match, so it always returns the same value as getId_match.
+     * Reads chrono, apart from getId_match.
      */
     public String getChrono() {
-        return id_match;
+        return chrono;
     }
 
     public String getScore() {

@@ -369,7 +369,7 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
                     return;
                 }
 
-                if (TextUtils.isEmpty(installation)){
+                if (TextUtils.isEmpty(installation) && "Match".equals(event.getType_evenements())){
                     installation_match.setError("Installation invalide");
                     return;
                 }
@@ -532,7 +532,7 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
             event.setType_evenements("Entrainement");
         }
 
-        if (text.contains("Match")){
+        if (text.equals("Match")){
             typedematch.setVisibility(View.VISIBLE);
             equipe.setVisibility(View.VISIBLE);
             clubadverse.setVisibility(View.VISIBLE);
