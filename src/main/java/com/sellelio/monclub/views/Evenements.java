@@ -57,9 +57,9 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
     FragmentAdapter_evenement adapter;
     TabLayout tabLayout;
     DrawerLayout drawerLayout ;
-    static NavigationView navigationView ;
+    NavigationView navigationView ;
     Toolbar toolbar;
-    static TextView initial;
+    TextView initial;
     ImageView groupe;
     ViewFlipper simpleViewFlipper;
 
@@ -461,8 +461,8 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        // Called after navigationView is set, because initialUser reads that static field when the
-        // user data arrives.
+        // Called after navigationView is set, because initialUser reads that field when the user
+        // data arrives.
         initialUser();
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -600,6 +600,7 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
 
             Intent i = new Intent(Evenements.this, Evenements.class);
             startActivity(i);
+            finish();
 
         }
 
@@ -659,10 +660,10 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
 
 
     /**
-     * Static so it can be called without an instance; it writes to the static initial and
-     * navigationView fields, which must already be set by onCreate.
+     * Writes to the initial and navigationView fields of this screen, which must already be set
+     * by onCreate.
      */
-    public static void initialUser(){
+    public void initialUser(){
 
         UserController userControllersa = new UserController();
         userControllersa.recupererUser(new UserController.DataStatus() {

@@ -690,6 +690,13 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
         catch (IOException e){
             e.printStackTrace();
         }
+        finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 // ---------------------  FONCTIONS RECYCLERVIEW DES GROUPES
