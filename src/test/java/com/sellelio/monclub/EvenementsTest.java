@@ -67,6 +67,8 @@ public class EvenementsTest {
         cliquer(creation, R.id.valider_evenement);
         assertEquals("L'événement a été ajouté", ShadowToast.getTextOfLatestToast());
         assertEquals("Entrainement", evenement("AP000000").get("type_evenements"));
+        // le chrono a son propre champ : pas de match, pas d'id_match
+        assertNull(evenement("AP000000").get("id_match"));
     }
 
     /** Un événement qui n'a que des tuteurs : compteurs, statut du tuteur et invités arrivent. */
@@ -108,13 +110,15 @@ public class EvenementsTest {
         assertEquals(View.GONE, h.itemView.findViewById(R.id.layout_status).getVisibility());
     }
 
-    /** Le chrono n'écrase pas l'identifiant du match. */
+    /** Les membres d'un groupe arrivent quel que soit l'ordre de ses clés. */
     @Test
-    public void leChronoGardeLeMatch() {
-        com.sellelio.monclub.models.Evenement e = new com.sellelio.monclub.models.Evenement();
-        e.setId_match("M7");
-        e.setChrono("AP000001");
-        assertEquals(Arrays.asList("M7", "AP000001"), Arrays.asList(e.getId_match(), e.getChrono()));
+    public void lesMembresDuGroupeQuelQueSoitLOrdreDesCles() {
+        String cle = club("ordre")[3];
+        FirebaseDatabaseHelper.getCurrentRef().child("groupes/" + cle + "/ville").setValue("Toulouse");
+        List<Integer> recu = new ArrayList<>();
+        new EvenementsController().RecuperationMembres(cle, membres -> recu.add(membres.size()));
+        attendre();
+        assertEquals(Collections.singletonList(3), recu);
     }
 
     /** Job 9 : « + », les deux feuilles, le groupe, « Tout cocher » dans les deux onglets, les détails ; puis un second événement. */

@@ -286,11 +286,9 @@ public class EvenementsController {
                         }
 
                     }
-                    else {
-                        dataStatus.DataLesMembres(lesmembres);
-                        break;
-                    }
                 }
+                // reported once every key has been visited, wherever the members' key comes
+                dataStatus.DataLesMembres(lesmembres);
 
             }
 
