@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -15,12 +16,18 @@ import android.widget.ViewFlipper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelio.monclub.controllers.EvenementsController;
 import com.sellelio.monclub.controllers.GroupeController;
 import com.sellelio.monclub.fragments.Affichermembres_firstFragment;
 import com.sellelio.monclub.fragments.Affichermembres_secondFragment;
 import com.sellelio.monclub.helpers.Evenement_MyAdapterRecyclerView;
+import com.sellelio.monclub.helpers.EvenementsMembresDetail_MyAdapterRecyclerView;
+import com.sellelio.monclub.helpers.EvenementsMembres_MyAdapterRecyclerView;
+import com.sellelio.monclub.helpers.EvenementsTuteursDetail_MyAdapterRecyclerView;
+import com.sellelio.monclub.helpers.EvenementsTuteurs_MyAdapterRecyclerView;
 import com.sellelio.monclub.helpers.FirebaseDatabaseHelper;
 import com.sellelio.monclub.models.Groupe;
 import com.sellelio.monclub.models.Membres;
@@ -30,7 +37,9 @@ import com.sellelio.monclub.views.Evenements;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -310,6 +319,77 @@ public class EvenementsTest {
         assertEquals(Arrays.asList("JAN", "FEV", "MAR", "AVR", "MAI", "JUIN", "JUIL", "AOUT", "SEP", "OCT", "NOV", "DEC"), mois);
     }
 
+    /** Création, membres déroulés : l'organisatrice n'est choisie qu'une fois, une ligne recyclée montre son propre choix ; « Tout cocher » prend tout le groupe, le décocher ne garde qu'elle. */
+    @Test
+    public void lesMembresDeroulesALaCreation() {
+        String moi = compte("moi.creation@club.fr", "Max", "Leroy");
+        ArrayList<Membres> groupe = new ArrayList<>(Collections.singletonList(new Membres(moi, "Leroy", "Max", "administrateur")));
+        for (int i = 1; i < 12; i++) groupe.add(new Membres("m" + i, "Nom" + i, "Prenom" + i, "membre"));
+        List<List<Membres>> choix = new ArrayList<>();
+        EvenementsMembres_MyAdapterRecyclerView.setAboutDataListener(choix::add);
+        EvenementsMembres_MyAdapterRecyclerView.setmembrechoisi(choix::add);
+        EvenementsMembres_MyAdapterRecyclerView lignes = new EvenementsMembres_MyAdapterRecyclerView(groupe);
+        RecyclerView liste = liste(lignes);
+        afficher(liste, 11);
+        Map<Integer, View> haut = afficher(liste, 0);
+        List<Membres> choisis = choix.get(choix.size() - 1);
+        assertEquals(Collections.singletonList(groupe.get(0)), choisis);
+        EvenementsMembres_MyAdapterRecyclerView.MyViewHolder admin = (EvenementsMembres_MyAdapterRecyclerView.MyViewHolder) liste.getChildViewHolder(haut.get(0));
+        lignes.onBindViewHolder(admin, 5);
+        assertFalse(((CheckBox) haut.get(0).findViewById(R.id.cocher_participant)).isChecked());
+        assertEquals(View.GONE, haut.get(0).findViewById(R.id.admin_verif).getVisibility());
+        lignes.onBindViewHolder(admin, 0);
+        admin.verif_all_membre_coche(true);
+        assertEquals(new HashSet<>(groupe), new HashSet<>(choisis));
+        assertEquals(12, choisis.size());
+        admin.verif_all_membre_coche(false);
+        assertEquals(Collections.singletonList(groupe.get(0)), choisis);
+        for (Map.Entry<Integer, View> ligne : haut.entrySet()) {
+            assertEquals(ligne.getKey() == 0, ((CheckBox) ligne.getValue().findViewById(R.id.cocher_participant)).isChecked());
+        }
+    }
+
+    /** Création, tuteurs déroulés : la coche reste à son tuteur et non à la ligne recyclée qui le montrait ; « Tout cocher » prend tous les tuteurs. */
+    @Test
+    public void lesTuteursDeroulesALaCreation() {
+        ArrayList<Tuteurs> tuteurs = new ArrayList<>();
+        for (int i = 0; i < 12; i++) tuteurs.add(new Tuteurs("t" + i, "Noir", "Zoé", "05/06/2016", "4 rue Basse", "membre sous tutelle", "Nom" + i, "Paul"));
+        List<List<Tuteurs>> choix = new ArrayList<>();
+        EvenementsTuteurs_MyAdapterRecyclerView.setAboutDataListener(choix::add);
+        EvenementsTuteurs_MyAdapterRecyclerView.settuteurschoisi(choix::add);
+        EvenementsTuteurs_MyAdapterRecyclerView lignes = new EvenementsTuteurs_MyAdapterRecyclerView(tuteurs);
+        RecyclerView liste = liste(lignes);
+        CheckBox premiere = afficher(liste, 0).get(0).findViewById(R.id.cocher_participant);
+        premiere.performClick();
+        EvenementsTuteurs_MyAdapterRecyclerView.MyViewHolder support = (EvenementsTuteurs_MyAdapterRecyclerView.MyViewHolder) liste.findViewHolderForAdapterPosition(0);
+        lignes.onBindViewHolder(support, 5);
+        assertFalse(premiere.isChecked());
+        lignes.onBindViewHolder(support, 0);
+        assertTrue(premiere.isChecked());
+        afficher(liste, 11);
+        afficher(liste, 0);
+        support.verif_all_tuteurs_coche(true);
+        assertEquals(tuteurs, choix.get(choix.size() - 1));
+    }
+
+    /** Inviter d'autres personnes, listes déroulées : p10 et p11 seuls sont déjà invités (p1 non), comptés une fois ; les coches suivent chaque personne. */
+    @Test
+    public void lesListesDInvitationDeroulees() {
+        Activity ecran = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<Membres> membres = new ArrayList<>(), membresInvites = new ArrayList<>();
+        ArrayList<Tuteurs> tuteurs = new ArrayList<>(), tuteursInvites = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            membres.add(new Membres("p" + i, "Nom" + i, "Prenom" + i, "membre"));
+            tuteurs.add(new Tuteurs("p" + i, "Nom" + i, "Enfant" + i, "05/06/2016", "4 rue Basse", "membre sous tutelle", "Noir", "Paul"));
+            if (i >= 10) {
+                membresInvites.add(new Membres(membres.get(i), "true", "false", "false"));
+                tuteursInvites.add(new Tuteurs(tuteurs.get(i), "true", "false", "false"));
+            }
+        }
+        inviterDepuisLaListe(new EvenementsMembresDetail_MyAdapterRecyclerView(membres, membresInvites, ecran, "ev"), "Membres", "lesMembres");
+        inviterDepuisLaListe(new EvenementsTuteursDetail_MyAdapterRecyclerView(tuteurs, tuteursInvites, ecran, "ev"), "Tuteurs", "lesTuteurs");
+    }
+
     /** Job 9 par l'organisateur du club n ; tous : « Tout cocher » dans les deux onglets, sinon Marc puis Tina un à un. */
     private static Activity creer(String n, boolean tous) {
         Activity creation = ecranDeCreation(n);
@@ -358,6 +438,62 @@ public class EvenementsTest {
         ShadowDialog.getLatestDialog().findViewById(choix).performClick();
         attendre();
         cocher(liste, nom, R.id.cocher_membre);
+    }
+
+    /** p0 à p11 dont p10 et p11 déjà invités : en bas puis en haut de la liste, des lignes recyclées, puis p1 coché, tout coché, p1 décoché et recoché, tout décoché, p0 coché, et « Inviter ». */
+    @SuppressWarnings("unchecked")
+    private static <H extends RecyclerView.ViewHolder> void inviterDepuisLaListe(RecyclerView.Adapter<H> lignes, String titre, String noeud) {
+        RecyclerView liste = liste(lignes);
+        for (Map.Entry<Integer, View> l : afficher(liste, 11).entrySet()) {
+            assertEquals(l.getKey() >= 10, ((CheckBox) l.getValue().findViewById(R.id.cocher_membre)).isChecked());
+            assertEquals(l.getKey() >= 10 ? View.VISIBLE : View.GONE, l.getValue().findViewById(R.id.deja_invite).getVisibility());
+            assertEquals(l.getKey() == 11 ? View.VISIBLE : View.GONE, l.getValue().findViewById(R.id.inviter).getVisibility());
+        }
+        Map<Integer, View> haut = afficher(liste, 0);
+        View entete = haut.get(0), p1 = haut.get(1);
+        lignes.onBindViewHolder((H) liste.getChildViewHolder(entete), 5);
+        assertEquals(View.GONE, entete.findViewById(R.id.linear_membres).getVisibility());
+        lignes.onBindViewHolder((H) liste.getChildViewHolder(entete), 0);
+        lignes.onBindViewHolder((H) liste.getChildViewHolder(p1), 11);
+        lignes.onBindViewHolder((H) liste.getChildViewHolder(p1), 1);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(entete.findViewById(R.id.linear_membres).getVisibility(),
+                p1.findViewById(R.id.deja_invite).getVisibility(), p1.findViewById(R.id.inviter).getVisibility()));
+        assertFalse(((CheckBox) p1.findViewById(R.id.cocher_membre)).isChecked());
+        assertEquals(titre + " (2/12)", texte(entete, R.id.nb_membres));
+        p1.findViewById(R.id.cocher_membre).performClick();
+        assertEquals(titre + " (3/12)", texte(entete, R.id.nb_membres));
+        entete.findViewById(R.id.check_all).performClick();
+        assertEquals(titre + " (12/12)", texte(entete, R.id.nb_membres));
+        p1.findViewById(R.id.cocher_membre).performClick();
+        assertEquals(titre + " (11/12)", texte(entete, R.id.nb_membres));
+        p1.findViewById(R.id.cocher_membre).performClick();
+        entete.findViewById(R.id.check_all).performClick();
+        assertEquals(titre + " (2/12)", texte(entete, R.id.nb_membres));
+        assertFalse(((CheckBox) p1.findViewById(R.id.cocher_membre)).isChecked());
+        entete.findViewById(R.id.cocher_membre).performClick();
+        afficher(liste, 11).get(11).findViewById(R.id.inviter_click).performClick();
+        attendre();
+        assertEquals(Collections.singleton("p0"), ((Map<?, ?>) lire("evenements/ev/" + noeud)).keySet());
+    }
+
+    /** Une liste de 150 px sans cache : une ligne qui sort de l'écran rend son support, réutilisé pour une autre. */
+    private static RecyclerView liste(RecyclerView.Adapter<?> lignes) {
+        RecyclerView liste = new RecyclerView(RuntimeEnvironment.getApplication());
+        liste.setLayoutManager(new LinearLayoutManager(liste.getContext()));
+        liste.setItemViewCacheSize(0);
+        liste.setAdapter(lignes);
+        afficher(liste, 0);
+        return liste;
+    }
+
+    /** Amène cette position à l'écran ; renvoie les lignes affichées, par position. */
+    private static Map<Integer, View> afficher(RecyclerView liste, int position) {
+        liste.scrollToPosition(position);
+        liste.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        liste.layout(0, 0, 1080, 150);
+        Map<Integer, View> lignes = new HashMap<>();
+        for (int i = 0; i < liste.getChildCount(); i++) lignes.put(liste.getChildAdapterPosition(liste.getChildAt(i)), liste.getChildAt(i));
+        return lignes;
     }
 
     private static void ouvrirEvenement(Activity liste) {

@@ -68,6 +68,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
         // Ids found in both the group list and the event list end up here. These are the members
         // already invited to the event, and each is listed once.
         this.lesdoublons = findDuplicatesInList(lesMembresTotalString);
+        nb_membres_presents = lesdoublons.size();
         // Walking back from the end, each copy whose id already appears earlier is removed, so
         // the first copy (the group's) is the one left.
         for (int i = lesMembresTotal.size() - 1; i >= 0; i--) {
@@ -88,11 +89,14 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
     // remplace le contenu de la vue (appelé par le gestionnaire de mise en page).
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Holders are appended on every bind, including rebinds of a recycled holder. Indexes into
-        // holderBase match adapter positions only while each row has been bound exactly once.
-        holderBase.add(holder);
+        // Each holder is listed once; the one that last showed the first row, with the count
+        // header, is kept at index 0.
+        holderBase.remove(holder);
+        holderBase.add(position == 0 ? 0 : holderBase.size(), holder);
         if (position == 0) {
             holder.linear_membres.setVisibility(View.VISIBLE);
+        } else {
+            holder.linear_membres.setVisibility(View.GONE);
         }
         // Initials come from the first character of first and last name; an empty first or last
         // name throws StringIndexOutOfBoundsException here.
@@ -101,23 +105,26 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
         holder.initialTxt.setText(initial_un + initial_deux);
         holder.prenom_nom.setText(String.valueOf(this.lesMembresTotal.get(position).getPrenom() + " " +this.lesMembresTotal.get(position).getNom()));
 
-        // Already-invited rows are greyed, pre-checked and labelled, and they count toward the
-        // members present.
-        if (lesdoublons.toString().contains(this.lesMembresTotal.get(position).getId().toString())) {
+        // Already-invited rows are greyed, pre-checked and labelled; they were counted among the
+        // members present when the list was built. Other rows show their own choice.
+        if (lesdoublons.contains(this.lesMembresTotal.get(position).getId().toString())) {
             holder.ligne.setBackgroundColor(Color.parseColor("#E0E0E0"));
             holder.cochermembre.setChecked(true);
             holder.deja_invite.setVisibility(View.VISIBLE);
-            nb_membres_presents++;
+        } else {
+            holder.ligne.setBackgroundColor(0x00000000);
+            holder.cochermembre.setChecked(lesmembrechoisi.contains(getMembre(position)));
+            holder.deja_invite.setVisibility(View.GONE);
         }
-        // The counter goes up on every bind of an already-invited row, so scrolling a row back
-        // into view raises the count again.
         holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");
 
         // Only the last row shows the invite button. Its background is reset so it does not keep
         // the grey of an already-invited member.
         if(position == lesMembresTotal.size()-1){
-            holderBase.get(position).inviter.setVisibility(View.VISIBLE);
+            holder.inviter.setVisibility(View.VISIBLE);
             holder.ligne.setBackgroundColor(0x00000000);
+        } else {
+            holder.inviter.setVisibility(View.GONE);
         }
     }
 
@@ -172,7 +179,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
             cochermembre.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (holderBase.get(getAbsoluteAdapterPosition()).cochermembre.isChecked()) {
+                    if (cochermembre.isChecked()) {
                         // lesdoublons holds id strings and is compared here with getId() directly.
                         // So only members outside that list are added to the selection and
                         // counted.
@@ -186,7 +193,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
                         // back to checked and a short message is shown.
                         if (lesdoublons.contains(getMembre(getAbsoluteAdapterPosition()).getId())){
                             Toast.makeText(activite,"Le membre est déja présent dans l'évenement",Toast.LENGTH_SHORT).show();
-                            holderBase.get(getAbsoluteAdapterPosition()).cochermembre.setChecked(true);
+                            cochermembre.setChecked(true);
                         }
                         else {
                             lesmembrechoisi.remove(getMembre(getAbsoluteAdapterPosition()));
@@ -201,32 +208,32 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
                 @Override
                 public void onClick(View v) {
                     if (check_all.isChecked()) {
-                        Integer i = 0;
                         for (MyViewHolder h : holderBase) {
                             h.cochermembre.setChecked(true);
-                            // lesMembresTotal and holderBase are walked with the same index, which
-                            // assumes holder i shows member i.
-                            if (!lesdoublons.contains(lesMembresTotal.get(i).getId().toString())){
-                                lesmembrechoisi.add(getMembre(i));
-                                // Select-all writes a full count (total/total) but leaves
-                                // nb_membres_presents unchanged, so a later single toggle starts
-                                // from the old count.
-                                holderBase.get(0).nb_membres.setText("Membres (" + lesMembresTotal.size() + "/" + lesMembresTotal.size() + ")");
-                            }
-                            i++;
                         }
+                        // Every member not yet in the event or the selection is added, and all
+                        // of them then count as present (total/total).
+                        for (Membres le_membre : lesMembresTotal) {
+                            if (!lesdoublons.contains(le_membre.getId().toString()) && !lesmembrechoisi.contains(le_membre)){
+                                lesmembrechoisi.add(le_membre);
+                            }
+                        }
+                        nb_membres_presents = lesMembresTotal.size();
+                        holderBase.get(0).nb_membres.setText("Membres (" + lesMembresTotal.size() + "/" + lesMembresTotal.size() + ")");
                     } else {
-                        Integer i = 0;
                         for (MyViewHolder holder : holderBase) {
                             // Unchecking all leaves already-invited members checked and in place.
                             // Only newly selected members are removed.
-                            if (!lesdoublons.contains(lesMembresTotal.get(i).getId().toString())){
-                                lesmembrechoisi.remove(getMembre(i));
-                                holderBase.get(i).cochermembre.setChecked(false);
-                                holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");
+                            int position = holder.getAbsoluteAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION && !lesdoublons.contains(getMembre(position).getId().toString())){
+                                holder.cochermembre.setChecked(false);
                             }
-                                i++;
                         }
+                        for (Membres le_membre : lesMembresTotal) {
+                            lesmembrechoisi.remove(le_membre);
+                        }
+                        nb_membres_presents = lesdoublons.size();
+                        holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");
                     }
                 }
             });

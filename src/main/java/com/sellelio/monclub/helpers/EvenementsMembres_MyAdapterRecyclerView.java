@@ -57,7 +57,9 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
     // remplace le contenu de la vue (appelé par le gestionnaire de mise en page).
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holderBase.add(holder);
+        if (!holderBase.contains(holder)) {
+            holderBase.add(holder);
+        }
         // A row counts as the current user when its id contains the signed-in uid. The row is
         // checked and added, and both static listeners are told. Neither listener call is guarded,
         // so both must be set before binding.
@@ -66,11 +68,16 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
             position_administrateur = position;
             holder.cochermembre.setChecked(true);
             holder.admin_verif.setVisibility(View.VISIBLE);
-            // This runs on every bind, so scrolling the admin row back into view adds the admin to
-            // the selection again.
-            lesMembresChoisi.add(getMembre(position));
+            // This runs on every bind, so the admin is added only when not already chosen.
+            if (!lesMembresChoisi.contains(getMembre(position))) {
+                lesMembresChoisi.add(getMembre(position));
+            }
             ListmAboutDataListener.onDataReceivedMembreChoisi(lesMembresChoisi);
             datamembrerecycler.onDataMembreChoisi(lesMembresChoisi);
+        } else {
+            // A recycled holder shows this member's own choice and no admin badge.
+            holder.cochermembre.setChecked(lesMembresChoisi.contains(getMembre(position)));
+            holder.admin_verif.setVisibility(View.GONE);
         }
         String initial_un = String.valueOf(this.lesMembres.get(position).getPrenom().charAt(0));
         String initial_deux = String.valueOf(this.lesMembres.get(position).getNom().charAt(0));
@@ -130,12 +137,14 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
                             e.getMessage();
                         }
                     } else {
-                        // The current user's row is never removed, although the checkbox itself
-                        // stays unchecked.
+                        // The current user's row is never removed, and its checkbox is checked
+                        // again.
                         if (!getMembre(getAbsoluteAdapterPosition()).getId().contains(FirebaseAuth.getInstance().getUid().toString())) {
                             lesMembresChoisi.remove(getMembre(getAbsoluteAdapterPosition()));
                             ListmAboutDataListener.onDataReceivedMembreChoisi(lesMembresChoisi);
                             datamembrerecycler.onDataMembreChoisi(lesMembresChoisi);
+                        } else {
+                            cochermembre.setChecked(true);
                         }
                     }
                 }
@@ -148,27 +157,25 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
             if (coche) {
                 for (MyViewHolder h : holderBase) {
                     h.cochermembre.setChecked(true);
-                    // Positions are read from each holder, so only rows that have been bound are
-                    // added. Members that never scrolled into view are left out.
-                    if (!lesMembresChoisi.contains(getMembre(h.getLayoutPosition()))){
-                        lesMembresChoisi.add(getMembre(h.getLayoutPosition()));
+                }
+                // Every member is added, including those that never scrolled into view.
+                for (Membres le_membre : lesMembres) {
+                    if (!lesMembresChoisi.contains(le_membre)){
+                        lesMembresChoisi.add(le_membre);
                     }
                 }
                 ListmAboutDataListener.onDataReceivedMembreChoisi(lesMembresChoisi);
                 datamembrerecycler.onDataMembreChoisi(lesMembresChoisi);
             } else {
-                Integer i = 0;
                 for (MyViewHolder h : holderBase) {
                     h.cochermembre.setChecked(false);
-                    // Only the holder at the admin's index in holderBase is re-checked. This
-                    // assumes holders were bound in position order.
-                    if (i.equals(position_administrateur)) {
+                    // Only the holder that shows the admin's row is re-checked.
+                    if (position_administrateur.equals(h.getLayoutPosition())) {
                         // Verification de l'administrateur afin de déterminer sa position dans le RecycleView
                         if (administrateur.getId().contains(FirebaseAuth.getInstance().getUid().toString())) {
-                            holderBase.get(i).cochermembre.setChecked(true);
+                            h.cochermembre.setChecked(true);
                         }
                     }
-                    i++;
 
                 }
                 // After unchecking all, the selection is exactly the administrator. If no admin

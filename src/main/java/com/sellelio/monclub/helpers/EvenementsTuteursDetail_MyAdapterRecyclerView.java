@@ -72,6 +72,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
 
         //on supprime les doublons à l'affichage
         lesdoublons=findDuplicatesInList(lesTuteursTotalString);
+        nb_membres_presents=lesdoublons.size();
 
         // Walking back from the end, each copy whose id already appears earlier is removed, so
         // one copy of each duplicated tutor remains.
@@ -124,7 +125,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                 public void onClick(View v) {
 
                     //si true alors on ajoute le membre à la liste des choisis
-                    if (holderBase.get(getAbsoluteAdapterPosition()).cochermembre.isChecked()) {
+                    if (cochermembre.isChecked()) {
                         //on verifie que le membre ne soit pas déja dans les invités sinon on lajoute dans la liste des membres choisi
 
                         if (!lesdoublons.contains(getTuteur(getAbsoluteAdapterPosition()).getIdTuteur()))
@@ -142,7 +143,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                         if (lesdoublons.contains(getTuteur(getAbsoluteAdapterPosition()).getIdTuteur()))
                         {
                             Toast.makeText(activite,"Le membre est déja présent dans l'évenement",Toast.LENGTH_SHORT).show();
-                            holderBase.get(getAbsoluteAdapterPosition()).cochermembre.setChecked(true);
+                            cochermembre.setChecked(true);
                         }
                         //sinon on lsupprime de la liste des membres choisi
                         else
@@ -155,48 +156,44 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                 }
             });
 
-            // The loop assumes that holderBase and lesTuteursTotal line up index by index, so row
-            // i matches tutor i.
+            // Holders are ticked or unticked as shown; the chosen tutors come from lesTuteursTotal.
             check_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                       if (check_all.isChecked())
                         {
-                            Integer i = 0;
                             for (MyViewHolder h : holderBase)
                             {
                                 h.cochermembre.setChecked(true);
-                                // Only tutors not yet in the event are added. Ticking all twice
-                                // adds them twice, because the chosen list is not checked first.
-                                if (!lesdoublons.contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
-                                {
-                                    lestuteursChoisi.add(getTuteur(i));
-                                    // Ticking all sets the counter text to full, but it does not
-                                    // change nb_membres_presents. A later single tick counts up
-                                    // from the old value.
-                                    holderBase.get(0).nb_membres.setText("Tuteurs ("+lesTuteursTotal.size()+"/"+lesTuteursTotal.size()+")");
-
-                                }
-                                i=i+1;
-
                             }
+                            // Only tutors not yet in the event or already chosen are added; all
+                            // of them then count as present.
+                            for (Tuteurs le_tuteur : lesTuteursTotal)
+                            {
+                                if (!lesdoublons.contains(le_tuteur.getIdTuteur().toString()) && !lestuteursChoisi.contains(le_tuteur))
+                                {
+                                    lestuteursChoisi.add(le_tuteur);
+                                }
+                            }
+                            nb_membres_presents=lesTuteursTotal.size();
+                            holderBase.get(0).nb_membres.setText("Tuteurs ("+lesTuteursTotal.size()+"/"+lesTuteursTotal.size()+")");
                         }
                         else
                         {
-                            Integer i=0;
                             for (MyViewHolder holder : holderBase)
                             {
-                                if (!lesdoublons.contains(lesTuteursTotal.get(i).getIdTuteur().toString()))
+                                int position = holder.getAbsoluteAdapterPosition();
+                                if (position != RecyclerView.NO_POSITION && !lesdoublons.contains(getTuteur(position).getIdTuteur().toString()))
                                 {
-                                    lestuteursChoisi.remove(getTuteur(i));
-                                    holderBase.get(i).cochermembre.setChecked(false);
-                                    // Unticking all here shows the "Membres" label with the
-                                    // unchanged count, while the other paths show "Tuteurs".
-                                    holderBase.get(0).nb_membres.setText("Membres ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
-
+                                    holder.cochermembre.setChecked(false);
                                 }
-                                i=i+1;
                             }
+                            for (Tuteurs le_tuteur : lesTuteursTotal)
+                            {
+                                lestuteursChoisi.remove(le_tuteur);
+                            }
+                            nb_membres_presents=lesdoublons.size();
+                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
                         }
                     }
 
@@ -245,13 +242,18 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Each bind appends its holder, so rebinding a recycled row adds the same holder again and
-        // moves the later indexes.
-        holderBase.add(holder);
+        // Each holder is listed once; the one that last showed the first row, with the count
+        // header, is kept at index 0.
+        holderBase.remove(holder);
+        holderBase.add(position==0 ? 0 : holderBase.size(), holder);
 
         if (position==0)
         {
             holder.linear_membres.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.linear_membres.setVisibility(View.GONE);
         }
 
         // Taking charAt(0) throws if the first or last name is empty.
@@ -261,27 +263,36 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
         holder.initialTxt.setText(initial_un+initial_deux);
         holder.prenom_nom.setText(String.valueOf(lesTuteursTotal.get(position).getPrenom() + " " + lesTuteursTotal.get(position).getNom()));
 
-        if (lesdoublons.toString().contains(lesTuteursTotal.get(position).getIdTuteur().toString()))
+        // Already invited rows were counted as present when the list was built; other rows show
+        // their own choice.
+        if (lesdoublons.contains(lesTuteursTotal.get(position).getIdTuteur().toString()))
         {
             holder.ligne.setBackgroundColor(Color.parseColor("#E0E0E0"));
             holder.cochermembre.setChecked(true);
             holder.deja_invite.setVisibility(View.VISIBLE);
-            // The present count grows on every bind of an already invited row, so rebinding during
-            // scroll raises it again.
-            nb_membres_presents=nb_membres_presents+1;
+        }
+        else
+        {
+            holder.ligne.setBackgroundColor(Color.TRANSPARENT);
+            holder.cochermembre.setChecked(lestuteursChoisi.contains(getTuteur(position)));
+            holder.deja_invite.setVisibility(View.GONE);
         }
 
 
-        // This relies on holderBase.get(0) being the first row's holder.
+        // holderBase.get(0) is the holder that last showed the first row.
         holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
 
         // The invite button is shown only once the last row has been bound.
         if (position == lesTuteursTotal.size()-1)
         {
             //sur la dernière ligne on affiche le bouton inviter
-            holderBase.get(position).inviter.setVisibility(View.VISIBLE);
+            holder.inviter.setVisibility(View.VISIBLE);
             holder.ligne.setBackgroundColor(Color.TRANSPARENT);
 
+        }
+        else
+        {
+            holder.inviter.setVisibility(View.GONE);
         }
     }
 

@@ -87,18 +87,18 @@ private static datatuteursrecyclerview datatuteursListener;
         @Override
         public void verif_all_tuteurs_coche(boolean coche) {
 
-            // Tick all: each holder that has been bound is ticked, and its tutor is added if it is
-            // not already chosen. Rows that have never been bound are left out.
+            // Tick all: each holder that has been bound is ticked, and every tutor is added if it
+            // is not already chosen, including those whose rows have never been bound.
             if (coche==true)
             {
                 for (MyViewHolder h : holderBase)
 
                 {
                     h.cochertuteur.setChecked(true);
-                    // getLayoutPosition gives the row shown by the holder, so it should match the
-                    // tutor that was last bound to it.
-                    if (!lesTuteursChoisi.contains(getTuteur(h.getLayoutPosition()))) {
-                        lesTuteursChoisi.add(getTuteur(h.getLayoutPosition()));
+                }
+                for (Tuteurs le_tuteur : lesTuteurs) {
+                    if (!lesTuteursChoisi.contains(le_tuteur)) {
+                        lesTuteursChoisi.add(le_tuteur);
 
                     }
                 }
@@ -163,8 +163,11 @@ private static datatuteursrecyclerview datatuteursListener;
 
         holder.initialTxt.setText(initial_un+initial_deux);
         holder.prenom_nom.setText(String.valueOf(lesTuteurs.get(position).getPrenomTuteur() + " " + lesTuteurs.get(position).getNomTuteur()));
-        // Holders are appended on every bind, so one holder may appear several times in the list.
-        holderBase.add(holder);
+        // A recycled holder shows this tutor's own choice; each holder is listed once.
+        holder.cochertuteur.setChecked(lesTuteursChoisi.contains(lesTuteurs.get(position)));
+        if (!holderBase.contains(holder)) {
+            holderBase.add(holder);
+        }
 
     }
 
