@@ -86,17 +86,7 @@ public class EvenementsTest {
         String moi = compte("moi.tuteurs@club.fr", "Max", "Leroy");
         ecrireEvenement("T", "lesTuteurs", moi, "en_attente", "lesTuteurs", "t2", "refuse");
         List<Object> recu = new ArrayList<>();
-        EvenementsController.DataStatusEvenementsUser reponse = new EvenementsController.DataStatusEvenementsUser() {
-            @Override
-            public void DatalesStatusEvenements(List<String> statuts, List<String> acceptes, List<String> attentes, List<String> refus, ArrayList<String> profils) {
-                Collections.addAll(recu, statuts, acceptes, attentes, refus, profils);
-            }
-
-            @Override
-            public void DataStatutMaj(String acceptes, String attentes, String refus) {
-                recu.add(Arrays.asList(acceptes, attentes, refus));
-            }
-        };
+        EvenementsController.DataStatusEvenementsUser reponse = reponses(recu);
         new EvenementsController().recupererStatutUtilisateur(Collections.singletonList("T"), reponse);
         new EvenementsController().recupererStatutUtilisateur("T", reponse);
         new EvenementsController().recupererMembresEvenements("T", (membres, tuteurs) -> recu.add(membres.size() + "/" + tuteurs.size()));
@@ -275,18 +265,8 @@ public class EvenementsTest {
         String moi = compte("moi.compteurs@club.fr", "Max", "Leroy");
         ecrireEvenement("A", "lesMembres", moi, "accepte", "lesMembres", "m2", "en_attente", "lesTuteurs", "t1", "refuse");
         ecrireEvenement("B", "lesMembres", "m3", "accepte", "lesMembres", "m4", "accepte", "lesTuteurs", moi, "en_attente");
-        List<List<String>> recu = new ArrayList<>();
-        EvenementsController.DataStatusEvenementsUser reponse = new EvenementsController.DataStatusEvenementsUser() {
-            @Override
-            public void DatalesStatusEvenements(List<String> statuts, List<String> acceptes, List<String> attentes, List<String> refus, ArrayList<String> profils) {
-                Collections.addAll(recu, statuts, acceptes, attentes, refus, profils);
-            }
-
-            @Override
-            public void DataStatutMaj(String acceptes, String attentes, String refus) {
-                recu.add(Arrays.asList(acceptes, attentes, refus));
-            }
-        };
+        List<Object> recu = new ArrayList<>();
+        EvenementsController.DataStatusEvenementsUser reponse = reponses(recu);
         new EvenementsController().recupererStatutUtilisateur(Arrays.asList("A", "B"), reponse);
         attendre();
         assertEquals(Arrays.asList(Arrays.asList("Accepté", "En attente"), Arrays.asList("1", "2"), Arrays.asList("1", "1"),
@@ -494,6 +474,21 @@ public class EvenementsTest {
         Map<Integer, View> lignes = new HashMap<>();
         for (int i = 0; i < liste.getChildCount(); i++) lignes.put(liste.getChildAdapterPosition(liste.getChildAt(i)), liste.getChildAt(i));
         return lignes;
+    }
+
+    /** Ce que les lectures de statut renvoient, ajouté à recu dans l'ordre d'arrivée. */
+    private static EvenementsController.DataStatusEvenementsUser reponses(List<Object> recu) {
+        return new EvenementsController.DataStatusEvenementsUser() {
+            @Override
+            public void DatalesStatusEvenements(List<String> statuts, List<String> acceptes, List<String> attentes, List<String> refus, ArrayList<String> profils) {
+                Collections.addAll(recu, statuts, acceptes, attentes, refus, profils);
+            }
+
+            @Override
+            public void DataStatutMaj(String acceptes, String attentes, String refus) {
+                recu.add(Arrays.asList(acceptes, attentes, refus));
+            }
+        };
     }
 
     private static void ouvrirEvenement(Activity liste) {

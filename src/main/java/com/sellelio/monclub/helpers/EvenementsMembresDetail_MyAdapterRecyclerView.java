@@ -229,9 +229,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
                                 holder.cochermembre.setChecked(false);
                             }
                         }
-                        for (Membres le_membre : lesMembresTotal) {
-                            lesmembrechoisi.remove(le_membre);
-                        }
+                        lesmembrechoisi.clear();
                         nb_membres_presents = lesdoublons.size();
                         holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");
                     }

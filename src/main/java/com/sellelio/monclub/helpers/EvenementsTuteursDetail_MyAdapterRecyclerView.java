@@ -188,10 +188,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                                     holder.cochermembre.setChecked(false);
                                 }
                             }
-                            for (Tuteurs le_tuteur : lesTuteursTotal)
-                            {
-                                lestuteursChoisi.remove(le_tuteur);
-                            }
+                            lestuteursChoisi.clear();
                             nb_membres_presents=lesdoublons.size();
                             holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
                         }
