@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 1 à 4 : démarrage, création de compte, connexion et déconnexion, accueil. */
+/** Démarrage, création de compte, connexion et déconnexion, accueil. */
 @RunWith(RobolectricTestRunner.class)
 public class ComptesTest {
 

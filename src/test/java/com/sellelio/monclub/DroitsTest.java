@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 13 à 16 : demande de droits, droits des éducateurs, administrateurs globaux, à propos. */
+/** Demande de droits, droits des éducateurs, administrateurs globaux, à propos. */
 @RunWith(RobolectricTestRunner.class)
 public class DroitsTest {
 
@@ -47,7 +47,7 @@ public class DroitsTest {
     }
 
     @Test
-    public void job13_laBonneCleEnregistreLaDemandeEnAttente() {
+    public void laBonneCleEnregistreLaDemandeEnAttente() {
         String uid = compte("lea@droits.fr", "Léa", "Martin");
         Compte ecran = (Compte) menu(R.id.account);
         assertEquals("Léa Martin", texte(ecran, R.id.compte_nomprenom));
@@ -84,7 +84,7 @@ public class DroitsTest {
     }
 
     @Test
-    public void job14_leSuperUtilisateurAccordeLeDroitEtLaDemandeDisparait() {
+    public void leSuperUtilisateurAccordeLeDroitEtLaDemandeDisparait() {
         String uid = demandeur("ines@droits.fr", "Inès", "Roux");
         Activity liste = droitsEducateurs("chef14@droits.fr");
         View ligne = ligne(liste, "ines@droits.fr");
@@ -101,7 +101,7 @@ public class DroitsTest {
     }
 
     @Test
-    public void job15_lAdministrateurGlobalBasculeLeDroitDUnUtilisateur() {
+    public void lAdministrateurGlobalBasculeLeDroitDUnUtilisateur() {
         String uid = compte("marc@droits.fr", "Marc", "Blanc");
         Activity liste = droitsAdministrateurs("anne15@droits.fr");
         assertEquals(2, lignes(liste).getAdapter().getItemCount());
@@ -118,7 +118,7 @@ public class DroitsTest {
     }
 
     @Test
-    public void job16_lEcranAProposSOuvreDepuisLeMenu() {
+    public void lEcranAProposSOuvreDepuisLeMenu() {
         compte("apropos@droits.fr", "Eva", "Noir");
         Activity ecran = menu(R.id.apropos);
         assertTrue(ecran instanceof A_propos);

@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9 à 12 : créer un événement, lister ses événements, y répondre, inviter d'autres personnes. */
+/** Créer un événement, lister ses événements, y répondre, inviter d'autres personnes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class EvenementsTest {
@@ -120,7 +120,7 @@ public class EvenementsTest {
         assertEquals(Collections.singletonList(3), recu);
     }
 
-    /** Job 9 : « + », les deux feuilles, le groupe, « Tout cocher » dans les deux onglets, les détails ; puis un second événement. */
+    /** « + », les deux feuilles, le groupe, « Tout cocher » dans les deux onglets, les détails ; puis un second événement. */
     @Test
     public void creerUnEvenement() {
         String[] c = club("j9");
@@ -147,7 +147,7 @@ public class EvenementsTest {
         assertEquals(2, ((Map<?, ?>) lire("evenements")).size());
     }
 
-    /** Job 10 : l'organisateur voit les compteurs, le membre et le tuteur leur propre statut. */
+    /** L'organisateur voit les compteurs, le membre et le tuteur leur propre statut. */
     @Test
     public void listerSesEvenements() {
         String[] c = club("j10");
@@ -167,7 +167,7 @@ public class EvenementsTest {
         }
     }
 
-    /** Job 11 : le membre accepte, le tuteur refuse ; leur entrée et les compteurs suivent. */
+    /** Le membre accepte, le tuteur refuse ; leur entrée et les compteurs suivent. */
     @Test
     public void repondreAUnEvenement() {
         String[] c = club("j11");
@@ -192,7 +192,7 @@ public class EvenementsTest {
         assertEquals("Refusé", texte(ligne(suivant(liste), "Entraînement du mardi"), R.id.status_user));
     }
 
-    /** Job 12 : l'organisateur invite Nina (membres) puis le tuteur de Zoé (tuteurs) ; ils voient l'événement « En attente » et répondent. */
+    /** L'organisateur invite Nina (membres) puis le tuteur de Zoé (tuteurs) ; ils voient l'événement « En attente » et répondent. */
     @Test
     public void inviterDAutresPersonnes() {
         String[] c = club("j12");
@@ -370,7 +370,7 @@ public class EvenementsTest {
         inviterDepuisLaListe(new EvenementsTuteursDetail_MyAdapterRecyclerView(tuteurs, tuteursInvites, ecran, "ev"), "Tuteurs", "lesTuteurs");
     }
 
-    /** Job 9 par l'organisateur du club n ; tous : « Tout cocher » dans les deux onglets, sinon Marc puis Tina un à un. */
+    /** Création d'un événement par l'organisateur du club n ; tous : « Tout cocher » dans les deux onglets, sinon Marc puis Tina un à un. */
     private static Activity creer(String n, boolean tous) {
         Activity creation = ecranDeCreation(n);
         vue(creation, "U11 " + n).performClick();

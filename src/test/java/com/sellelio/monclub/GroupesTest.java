@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5 à 8 et 17 : créer un groupe, lister ses groupes, voir un groupe, rejoindre par le lien. */
+/** Créer un groupe, lister ses groupes, voir un groupe, rejoindre par le lien. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class GroupesTest {
