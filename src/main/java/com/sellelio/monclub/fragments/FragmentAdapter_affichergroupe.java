@@ -34,5 +34,5 @@ public class FragmentAdapter_affichergroupe extends FragmentStateAdapter {
      * will repeat the first fragment.
      */
     @Override
-    public int getItemCount () { return (int) 3; }
+    public int getItemCount () { return 3; }
 }

@@ -33,5 +33,5 @@ public class FragmentAdapter_evenement extends FragmentStateAdapter {
      * reuse the first fragment.
      */
     @Override
-    public int getItemCount () { return (int) 2; }
+    public int getItemCount () { return 2; }
 }

@@ -32,5 +32,5 @@ public class FragmentAdapter_membresevenements extends FragmentStateAdapter {
      * Raising this count without adding a case makes the new tab show the first fragment again.
      */
     @Override
-    public int getItemCount () { return (int) 2; }
+    public int getItemCount () { return 2; }
 }

@@ -56,12 +56,12 @@ public class Administrateurs_MyAdapterRecyclerView extends RecyclerView.Adapter<
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
         //On recupere la premier lettre du prenom
-        String id_un=String.valueOf((lesUtilisateurs.get(position)).getPrenom().charAt(0));
+        String initial_un=String.valueOf((lesUtilisateurs.get(position)).getPrenom().charAt(0));
         //On recupere la premier lettre du nom
-        String id_deux=String.valueOf((lesUtilisateurs.get(position)).getNom().charAt(0));
+        String initial_deux=String.valueOf((lesUtilisateurs.get(position)).getNom().charAt(0));
         //on applique dans le lettre identifiant;
-        String id=id_un+id_deux;
-        holder.initialTxt.setText(id);
+        String initiales=initial_un+initial_deux;
+        holder.initialTxt.setText(initiales);
         holder.nameTxt.setText(lesUtilisateurs.get(position).getNom() + " ");
         holder.prenomTxt.setText(lesUtilisateurs.get(position).getPrenom());
         holder.courrielTxt.setText(lesUtilisateurs.get(position).getEmail());

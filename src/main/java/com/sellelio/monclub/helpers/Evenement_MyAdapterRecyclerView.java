@@ -25,7 +25,7 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
      * Static, so the last listener set is shared by every instance of this adapter; a click before
      * setEvenementChoisi is called finds it null.
      */
-    private static EvenementChoisi EvenementChoisi;
+    private static EvenementChoisi evenementChoisi;
     List<String> lesid;
     List<String> lesnomsgroupe;
     List<String> les_date_debut_evenement;
@@ -69,7 +69,6 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
         this.les_prenoms=les_prenoms;
         this.repetition=repetition;
         this.descriptions=descriptions;
-        this.repetition=repetition;
         this.type_evenements=type_evenements;
         this.lieus=lieus;
         this.type_profil=type_profil;
@@ -104,7 +103,6 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            itemView.getContext();
 
             nom_evenement  =   itemView.findViewById(R.id.nom_evenement);
             mois_evenement = itemView.findViewById(R.id.mois_evenement);
@@ -127,7 +125,7 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
                     // The position is read when the click happens, so a recycled holder reports
                     // the event it currently shows; each list must be at least as long as
                     // nom_evenements or get throws.
-                    EvenementChoisi.ReceivedMembreChoisi(lesid.get(getAbsoluteAdapterPosition()),nom_evenements.get(getAbsoluteAdapterPosition()),les_date_debut_evenement.get(getAbsoluteAdapterPosition()),les_date_fin_evenement.get(getAbsoluteAdapterPosition()),lesnomsgroupe.get(getAbsoluteAdapterPosition()),les_heure_debut.get(getAbsoluteAdapterPosition()),les_heure_fin.get(getAbsoluteAdapterPosition()),les_administrateurs_groupes.get(getAbsoluteAdapterPosition()),membres_nb_accepte.get(getAbsoluteAdapterPosition()),membres_nb_attente.get(getAbsoluteAdapterPosition()),membres_nb_refuse.get(getAbsoluteAdapterPosition()),lesStatus.get(getAbsoluteAdapterPosition()),les_noms.get(getAbsoluteAdapterPosition()),les_prenoms.get(getAbsoluteAdapterPosition()),repetition.get(getAbsoluteAdapterPosition()),descriptions.get(getAbsoluteAdapterPosition()),type_evenements.get(getAbsoluteAdapterPosition()),lieus.get(getAbsoluteAdapterPosition()),type_profil.get(getAbsoluteAdapterPosition()),lesIdUsers.get(getAbsoluteAdapterPosition()),liens.get(getAbsoluteAdapterPosition()),id_groupe.get(getAbsoluteAdapterPosition()));
+                    evenementChoisi.ReceivedEvenementChoisi(lesid.get(getAbsoluteAdapterPosition()),nom_evenements.get(getAbsoluteAdapterPosition()),les_date_debut_evenement.get(getAbsoluteAdapterPosition()),les_date_fin_evenement.get(getAbsoluteAdapterPosition()),lesnomsgroupe.get(getAbsoluteAdapterPosition()),les_heure_debut.get(getAbsoluteAdapterPosition()),les_heure_fin.get(getAbsoluteAdapterPosition()),les_administrateurs_groupes.get(getAbsoluteAdapterPosition()),membres_nb_accepte.get(getAbsoluteAdapterPosition()),membres_nb_attente.get(getAbsoluteAdapterPosition()),membres_nb_refuse.get(getAbsoluteAdapterPosition()),lesStatus.get(getAbsoluteAdapterPosition()),les_noms.get(getAbsoluteAdapterPosition()),les_prenoms.get(getAbsoluteAdapterPosition()),repetition.get(getAbsoluteAdapterPosition()),descriptions.get(getAbsoluteAdapterPosition()),type_evenements.get(getAbsoluteAdapterPosition()),lieus.get(getAbsoluteAdapterPosition()),type_profil.get(getAbsoluteAdapterPosition()),lesIdUsers.get(getAbsoluteAdapterPosition()),liens.get(getAbsoluteAdapterPosition()),id_groupe.get(getAbsoluteAdapterPosition()));
 
                 }
             });
@@ -167,10 +165,7 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
 
 
     }
-    /**
-     * Returns the event name at position, not a user.
-     */
-    public String getUser(int position){
+    public String getNomEvenement(int position){
         return nom_evenements.get(position).toString();
     }
 
@@ -184,11 +179,11 @@ public class Evenement_MyAdapterRecyclerView extends RecyclerView.Adapter<Evenem
      * Replaces the shared listener for every instance of this adapter.
      */
     public static void setEvenementChoisi(EvenementChoisi listener){
-        EvenementChoisi = listener;
+        evenementChoisi = listener;
     }
 
     public interface EvenementChoisi{
-        public void ReceivedMembreChoisi(String idEvenement,String nomEvenement,String dateDebut, String dateFin,String nomGroupe,String heureDebut, String heureFin,String administrateurs, String nbAccepte,  String nbAttente,  String nbRefuse,  String status,  String nom,  String prenom,  String repetition,  String description,  String typeEvenement,  String lieu,  String typeProfil,  String idUser,  String lien,  String idGroupe);
+        public void ReceivedEvenementChoisi(String idEvenement,String nomEvenement,String dateDebut, String dateFin,String nomGroupe,String heureDebut, String heureFin,String administrateurs, String nbAccepte,  String nbAttente,  String nbRefuse,  String status,  String nom,  String prenom,  String repetition,  String description,  String typeEvenement,  String lieu,  String typeProfil,  String idUser,  String lien,  String idGroupe);
     }
 
     /**

@@ -61,7 +61,6 @@ public class Evenement_listegroupe_MyAdapterRecyclerView extends RecyclerView.Ad
         public MyViewHolder(View view) {
             super(view);
             nameTxt = view.findViewById(R.id.event_nom_groupe);
-            itemView.getContext();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

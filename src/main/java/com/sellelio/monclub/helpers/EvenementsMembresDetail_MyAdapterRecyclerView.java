@@ -112,7 +112,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
             holder.cochermembre.setChecked(true);
             holder.deja_invite.setVisibility(View.VISIBLE);
         } else {
-            holder.ligne.setBackgroundColor(0x00000000);
+            holder.ligne.setBackgroundColor(Color.TRANSPARENT);
             holder.cochermembre.setChecked(lesmembrechoisi.contains(getMembre(position)));
             holder.deja_invite.setVisibility(View.GONE);
         }
@@ -122,7 +122,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
         // the grey of an already-invited member.
         if(position == lesMembresTotal.size()-1){
             holder.inviter.setVisibility(View.VISIBLE);
-            holder.ligne.setBackgroundColor(0x00000000);
+            holder.ligne.setBackgroundColor(Color.TRANSPARENT);
         } else {
             holder.inviter.setVisibility(View.GONE);
         }
@@ -163,7 +163,6 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
         public MyViewHolder(View view) {
             // stocke et active la cellule pour qu'elle puisse accéder à chaque vue
             super(view);
-            itemView.getContext();
             initialTxt = view.findViewById(R.id.initialutilisateur);
             prenom_nom = view.findViewById(R.id.nom_prenom_membre);
             cochermembre = view.findViewById(R.id.cocher_membre);
@@ -198,7 +197,7 @@ public class EvenementsMembresDetail_MyAdapterRecyclerView extends RecyclerView.
                         else {
                             lesmembrechoisi.remove(getMembre(getAbsoluteAdapterPosition()));
                             nb_membres_presents--;
-                            holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");;
+                            holderBase.get(0).nb_membres.setText("Membres (" + nb_membres_presents.toString() + "/" + lesMembresTotal.size() + ")");
                         }
                     }
                 }

@@ -114,7 +114,6 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
         public MyViewHolder(View view) {
             // stocke et active la cellule pour qu'elle puisse accéder à chaque vue
             super(view);
-            itemView.getContext();
             initialTxt = view.findViewById(R.id.initialutilisateur);
             prenom_nom = view.findViewById(R.id.nom_prenom_membre);
             cochermembre = view.findViewById(R.id.cocher_participant);
@@ -134,7 +133,6 @@ public class EvenementsMembres_MyAdapterRecyclerView extends RecyclerView.Adapte
                             ListmAboutDataListener.onDataReceivedMembreChoisi(lesMembresChoisi);
                             datamembrerecycler.onDataMembreChoisi(lesMembresChoisi);
                         } catch (Exception e) {
-                            e.getMessage();
                         }
                     } else {
                         // The current user's row is never removed, and its checkbox is checked

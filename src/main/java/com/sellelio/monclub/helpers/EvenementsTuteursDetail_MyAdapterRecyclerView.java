@@ -38,7 +38,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
     private Membres administrateur = new Membres();
     private Integer position_administrateur = 0;
     ArrayList<Tuteurs> lestuteursChoisi = new ArrayList<>();
-    Integer nb_membres_presents = position_administrateur;
+    Integer nb_tuteurs_presents = position_administrateur;
     private ArrayList<MyViewHolder> holderBase = new ArrayList<>();
     private String id_event;
     Activity activite;
@@ -72,7 +72,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
 
         //on supprime les doublons à l'affichage
         lesdoublons=findDuplicatesInList(lesTuteursTotalString);
-        nb_membres_presents=lesdoublons.size();
+        nb_tuteurs_presents=lesdoublons.size();
 
         // Walking back from the end, each copy whose id already appears earlier is removed, so
         // one copy of each duplicated tutor remains.
@@ -103,7 +103,6 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
 
         public MyViewHolder(View view) {
             super(view);
-            itemView.getContext();
             initialTxt = view.findViewById(R.id.initialutilisateur);
             prenom_nom = view.findViewById(R.id.nom_prenom_membre);
             cochermembre = view.findViewById(R.id.cocher_membre);
@@ -131,10 +130,10 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                         if (!lesdoublons.contains(getTuteur(getAbsoluteAdapterPosition()).getIdTuteur()))
                         {
                             lestuteursChoisi.add(getTuteur(getAbsoluteAdapterPosition()));
-                            nb_membres_presents=nb_membres_presents+1;
+                            nb_tuteurs_presents=nb_tuteurs_presents+1;
                             // The shared counter is shown only on the first row's holder, since
                             // linear_membres is made visible only there.
-                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_tuteurs_presents.toString()+"/"+lesTuteursTotal.size()+")");
 
                         }
                     }
@@ -149,8 +148,8 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                         else
                         {
                             lestuteursChoisi.remove(getTuteur(getAbsoluteAdapterPosition()));
-                            nb_membres_presents=nb_membres_presents-1;
-                            holderBase.get(0).nb_membres.setText("Tuteurs"+" ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+                            nb_tuteurs_presents=nb_tuteurs_presents-1;
+                            holderBase.get(0).nb_membres.setText("Tuteurs"+" ("+nb_tuteurs_presents.toString()+"/"+lesTuteursTotal.size()+")");
                         }
                     }
                 }
@@ -175,7 +174,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                                     lestuteursChoisi.add(le_tuteur);
                                 }
                             }
-                            nb_membres_presents=lesTuteursTotal.size();
+                            nb_tuteurs_presents=lesTuteursTotal.size();
                             holderBase.get(0).nb_membres.setText("Tuteurs ("+lesTuteursTotal.size()+"/"+lesTuteursTotal.size()+")");
                         }
                         else
@@ -189,8 +188,8 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
                                 }
                             }
                             lestuteursChoisi.clear();
-                            nb_membres_presents=lesdoublons.size();
-                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+                            nb_tuteurs_presents=lesdoublons.size();
+                            holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_tuteurs_presents.toString()+"/"+lesTuteursTotal.size()+")");
                         }
                     }
 
@@ -277,7 +276,7 @@ public class EvenementsTuteursDetail_MyAdapterRecyclerView extends RecyclerView.
 
 
         // holderBase.get(0) is the holder that last showed the first row.
-        holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_membres_presents.toString()+"/"+lesTuteursTotal.size()+")");
+        holderBase.get(0).nb_membres.setText("Tuteurs ("+nb_tuteurs_presents.toString()+"/"+lesTuteursTotal.size()+")");
 
         // The invite button is shown only once the last row has been bound.
         if (position == lesTuteursTotal.size()-1)

@@ -44,7 +44,6 @@ private static datatuteursrecyclerview datatuteursListener;
 
         public MyViewHolder(View view) {
             super(view);
-            itemView.getContext();
             initialTxt = view.findViewById(R.id.initialutilisateur);
             prenom_nom = view.findViewById(R.id.nom_prenom_membre);
             cochertuteur = view.findViewById(R.id.cocher_participant);
@@ -69,7 +68,6 @@ private static datatuteursrecyclerview datatuteursListener;
                             ListmAboutDataListener.onDataReceivedTuteursChoisi(lesTuteursChoisi);
                             datatuteursListener.onDataTuteursChoisi(lesTuteursChoisi);
                         }catch (Exception e) {
-                            e.getMessage();
                         }
                     }
                     else {

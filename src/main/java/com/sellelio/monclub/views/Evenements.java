@@ -317,7 +317,7 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
         
         // The listener is registered statically on the adapter class, so the most recently created
         // activity instance is the one that receives the chosen event.
-        Evenement_MyAdapterRecyclerView.setEvenementChoisi(this::ReceivedMembreChoisi);
+        Evenement_MyAdapterRecyclerView.setEvenementChoisi(this::ReceivedEvenementChoisi);
 
 
         imageleplus.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,6 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
 
 
                                 LinearLayout event = (LinearLayout) mBottomSheetDialog.findViewById(R.id.layout_event);
-                                LinearLayout layout = (LinearLayout) mBottomSheetDialog.findViewById(R.id.layout_message);
 
 
 
@@ -531,7 +530,7 @@ public class Evenements extends AppCompatActivity implements NavigationView.OnNa
      * are only filled once it arrives, so the details page never shows a missing organiser.
      */
     @Override
-    public void ReceivedMembreChoisi(String id, String nom_evenement_, String date_debut_, String date_fin_, String nom_groupe_, String heuredebut_, String heurefin_, String administrateur, String nb_accepte_, String nb_attente_, String nb_refuse_, String le_statut_, String nom, String prenom, String repetition , String descriptions, String type_evenements, String lieu,String type_user,String id_utilisateur,String lien,String idGroupe) {
+    public void ReceivedEvenementChoisi(String id, String nom_evenement_, String date_debut_, String date_fin_, String nom_groupe_, String heuredebut_, String heurefin_, String administrateur, String nb_accepte_, String nb_attente_, String nb_refuse_, String le_statut_, String nom, String prenom, String repetition , String descriptions, String type_evenements, String lieu,String type_user,String id_utilisateur,String lien,String idGroupe) {
 
         UserController userController = new UserController();
         userController.recupererNomPrenomUser(administrateur, new UserController.DataStatusGetNomPrenomUser() {
