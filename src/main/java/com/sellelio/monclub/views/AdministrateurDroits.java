@@ -50,7 +50,7 @@ public class AdministrateurDroits extends AppCompatActivity {
 
             @Override
             public void DataInfosLesUser(ArrayList<Utilisateur> lesUtilisateurs) {
-                mRecyclerView.setLayoutManager(new GridLayoutManager(AdministrateurDroits.this, 1, 1, false));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(AdministrateurDroits.this, 1, GridLayoutManager.VERTICAL, false));
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setAdapter(new Administrateurs_MyAdapterRecyclerView(lesUtilisateurs));
             }

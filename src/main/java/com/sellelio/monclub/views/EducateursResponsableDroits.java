@@ -86,7 +86,7 @@ public class EducateursResponsableDroits extends AppCompatActivity {
                                    // One span with orientation 1 (vertical) and no reverse layout,
                                    // which gives a single-column vertical list.
                                    GridLayoutManager gridLayoutManager = new GridLayoutManager(EducateursResponsableDroits.
-                                           this, 1, 1, false);
+                                           this, 1, GridLayoutManager.VERTICAL, false);
                                    mRecyclerView.setLayoutManager(gridLayoutManager);
                                    // Fixed size is declared, so RecyclerView assumes item changes
                                    // do not alter its own dimensions.

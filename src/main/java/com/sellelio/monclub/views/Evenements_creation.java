@@ -126,7 +126,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
         laDatedebut = findViewById(R.id.choixdatedebut);
         laDatefin = findViewById(R.id.choixdatefin);
         installation_match = findViewById(R.id.installation_match);
-        nomGroupe = findViewById(R.id.nomdugroupeevent);
         nomgroupemembre = findViewById(R.id.nomgroupe_membres);
         total_membre = findViewById(R.id.nb_membres);
         les_participant = findViewById(R.id.les_participant);
@@ -198,9 +197,9 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
 
         spinnerClub.setPrompt("Choisir le club");
 
-        ArrayAdapter<String> adapterCountries = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapterClubs = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, LesNomsClubs);
-        spinnerClub.setAdapter(adapterCountries);
+        spinnerClub.setAdapter(adapterClubs);
 
 
         spinnerClub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -269,7 +268,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
                 pager2.setCurrentItem(tab.getPosition());
 
 
-                FragmentAdapter_membresevenements adapter = (FragmentAdapter_membresevenements) pager2.getAdapter();
 
             }
 
@@ -391,7 +389,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
                 event.setNom(nomevent);
                 event.setDescription(descriptionEvent);
 
-                event.setDescription(descriptionEvent);
                 event.setLieu(lieu);
 
                 event.setInstallation(installation);
@@ -581,7 +578,6 @@ public class Evenements_creation extends AppCompatActivity implements AdapterVie
         dateTimeDialogFragment.set24HoursMode(true);
         // The picker allows dates from now up to five years from now. It opens on the current
         // date.
-        SimpleDateFormat myDateFormat = new SimpleDateFormat("yyyy-MM-dd 'at' HH:mm:ss z");
 
         Date date = new Date(System.currentTimeMillis());
         dateTimeDialogFragment.setMinimumDateTime(date);

@@ -2,6 +2,7 @@ package com.sellelio.monclub.views;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -89,7 +90,7 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_groupe);
         // The screen is locked to portrait.
-        setRequestedOrientation(getResources().getConfiguration().ORIENTATION_PORTRAIT);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         initial = findViewById(R.id.initialaccount);
         // droitCreation starts as true and becomes false only when the user data arrives and the
@@ -316,7 +317,6 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
                                     Toast.makeText(Groupe_accueil.this, "Le groupe n'a pas été ajouté", Toast.LENGTH_LONG).show();
                                 } else {
                                     Uri shortLink = task.getResult().getShortLink();
-                                    Uri flowchartLink = task.getResult().getPreviewLink();
                                     Log.e("Afficher groupe", "short link" + shortLink);
                                     legroupe.setLien(shortLink.toString());
                                     // The short link must be set before ajouterGroupe, because the
@@ -386,7 +386,7 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
                 if(droitCreation == true){
                     simpleViewFlipper.showNext(); // next viewflipper
                 }else{
-                    Toast.makeText(com.sellelio.monclub.views.Groupe_accueil.this, "Vous n'êtes pas autorisé à créer un groupe",Toast.LENGTH_LONG).show();
+                    Toast.makeText(Groupe_accueil.this, "Vous n'êtes pas autorisé à créer un groupe",Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -398,7 +398,7 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         // The activity itself handles drawer item clicks; see onNavigationItemSelected.
-        navigationView.setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener) this);
+        navigationView.setNavigationItemSelectedListener(this);
 
         initialUser();
 
@@ -425,7 +425,7 @@ public class Groupe_accueil extends AppCompatActivity implements NavigationView.
             public void onClick(View v) {
                 // Restarting this same activity and finishing the current one resets the wizard to
                 // its first page and clears legroupe.
-                Intent intent = new Intent(com.sellelio.monclub.views.Groupe_accueil.this, com.sellelio.monclub.views.Groupe_accueil.class);
+                Intent intent = new Intent(Groupe_accueil.this, Groupe_accueil.class);
                 startActivity(intent);
                 finish();
             }

@@ -85,16 +85,14 @@ public class Groupe_affichergroupes extends AppCompatActivity implements Navigat
                     // Création d'un objet pour gérer la liste via RecyclerView
                     adapter = new Groupe_MyAdapterRecyclerView(Groupe_affichergroupes.this, titles, mImages);
 
-                    RecyclerView.LayoutManager manager;
 
 
                     // Two columns laid out top to bottom; five groups give three rows, the last
                     // with one cell.
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(Groupe_affichergroupes.this, 2, GridLayoutManager.VERTICAL, false);
-                    manager = gridLayoutManager;
 
 
-                    mRecyclerView.setLayoutManager(manager);
+                    mRecyclerView.setLayoutManager(gridLayoutManager);
                     // Fixed size tells the RecyclerView that adapter changes do not alter its own
                     // dimensions, which avoids relayout on item updates.
                     mRecyclerView.setHasFixedSize(true);

@@ -159,7 +159,7 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
                     }
 
                     @Override
-                    public void DatalesInfosduGroupe(String nomGroupe, String ageDuGroupe, String sport) {
+                    public void DatalesInfosduGroupe(String lelien, String idDuGroupe, String nomGroupe) {
                     }
                     @Override
                     public void DataLesIdEtNoms(List<String> lesId, List<String> lesnoms) {
@@ -203,7 +203,7 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
                     }
 
                     @Override
-                    public void DatalesInfosduGroupe(String nomGroupe, String ageDuGroupe, String sport) {
+                    public void DatalesInfosduGroupe(String lelien, String idDuGroupe, String nomGroupe) {
 
                     }
 
@@ -252,7 +252,7 @@ public class Groupe_link_rejoindre extends AppCompatActivity {
             }
 
             @Override
-            public void DatalesInfosduGroupe(String nomGroupe, String ageDuGroupe, String sport) {
+            public void DatalesInfosduGroupe(String lelien, String idDuGroupe, String nomGroupe) {
 
             }
 

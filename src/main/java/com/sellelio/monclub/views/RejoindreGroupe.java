@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -64,11 +62,6 @@ public class RejoindreGroupe extends AppCompatActivity implements NavigationView
         suivant_deux = (Button)findViewById(R.id.suivant_etapedeux);
 
         final ViewFlipper simpleViewFlipper = (ViewFlipper) findViewById(R.id.simpleViewFlippergroupedirigeant); // get the reference of ViewFlipper
-
-        //ici charger les animations
-        Animation in = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
-        // Loaded but never attached to the flipper, so step changes are not animated.
-        Animation out = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
 
         //Groupe de base pour pouvoir ajouter les informations étapes par étapes, comme le nom, l'âge, etc...
         final Groupe legroupe = new Groupe();
