@@ -58,8 +58,7 @@ public class FirebaseDynamicLinks {
             } while (longLinks.containsKey(shortLink.toString()));
             longLinks.put(shortLink.toString(), longLink);
         }
-        Uri preview = shortLink.buildUpon().appendQueryParameter("d", "1").build();
-        return later(new ShortDynamicLink(shortLink, preview), null);
+        return later(new ShortDynamicLink(shortLink), null);
     }
 
     private static <T> Task<T> later(T result, Exception failure) {

@@ -6,14 +6,10 @@ import android.net.Uri;
 
 public class ShortDynamicLink {
     private final Uri shortLink;
-    private final Uri previewLink;
 
-    ShortDynamicLink(Uri shortLink, Uri previewLink) {
+    ShortDynamicLink(Uri shortLink) {
         this.shortLink = shortLink;
-        this.previewLink = previewLink;
     }
 
     public Uri getShortLink() { return shortLink; }
-
-    public Uri getPreviewLink() { return previewLink; }
 }

@@ -85,9 +85,9 @@ public class EvenementsController {
 
                 // Reads all groups at once. If "groupes" is empty this is null, and the outer
                 // catch still sends the two empty lists, so the caller is always answered.
-                HashMap<Integer, String> lesinfosusers= (HashMap) dataSnapshot.getValue();
+                HashMap<Integer, String> lesinfosgroupes= (HashMap) dataSnapshot.getValue();
                 try {
-                    Iterator<Map.Entry<Integer, String>> it = lesinfosusers.entrySet().iterator();
+                    Iterator<Map.Entry<Integer, String>> it = lesinfosgroupes.entrySet().iterator();
 
                     while (it.hasNext()) {
                         Map.Entry entry = it.next();
@@ -180,9 +180,9 @@ public class EvenementsController {
                 // not tied to the group chosen by position.
                 String id_administrateur="";
 
-                HashMap<Integer, String> lesinfosusers= (HashMap) dataSnapshot.getValue();
+                HashMap<Integer, String> lesinfosgroupes= (HashMap) dataSnapshot.getValue();
 
-                Iterator<Map.Entry<Integer, String>> it = lesinfosusers.entrySet().iterator();
+                Iterator<Map.Entry<Integer, String>> it = lesinfosgroupes.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = it.next();
                     HashMap<Integer, String> groupe;
@@ -258,8 +258,8 @@ public class EvenementsController {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<Membres> lesmembres = new ArrayList<Membres>();
 
-                HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
-                Iterator<Map.Entry<Integer, String>> it = lesinfosusers.entrySet().iterator();
+                HashMap<Integer, String> lesinfosgroupe = (HashMap) dataSnapshot.getValue();
+                Iterator<Map.Entry<Integer, String>> it = lesinfosgroupe.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = it.next();
                     //si on a les membres de disponibles on les ajoute à la liste
@@ -316,8 +316,8 @@ public class EvenementsController {
                 // caller then gets the tutors built up to that point, possibly an empty list, and
                 // is always answered.
                 try{
-                    HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
-                    Iterator<Map.Entry<Integer, String>> it = lesinfosusers.entrySet().iterator();
+                    HashMap<Integer, String> lesinfostuteurs = (HashMap) dataSnapshot.getValue();
+                    Iterator<Map.Entry<Integer, String>> it = lesinfostuteurs.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry entry = it.next();
                         HashMap<String, String> v = (HashMap<String, String>) entry.getValue();
@@ -333,7 +333,6 @@ public class EvenementsController {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                String erruer = databaseError.getMessage().toString();
 
             }
         };
@@ -343,7 +342,7 @@ public class EvenementsController {
     //RENVOIE LE NOMBRE D'EVENEMENTS EXISTANTS (VIDE SI AUCUN)
     public void VerifIdEvenement(DataStatusVerifId dataStatus){
 
-        DatabaseReference Refrecuptuteurs = rootRef.child("evenements/");
+        DatabaseReference Refrecupevenements = rootRef.child("evenements/");
 
         ValueEventListener valueEventListener;
         valueEventListener = new ValueEventListener() {
@@ -363,18 +362,17 @@ public class EvenementsController {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-                String erruer = databaseError.getMessage().toString();
 
             }
         };
-        Refrecuptuteurs.addListenerForSingleValueEvent(valueEventListener);
+        Refrecupevenements.addListenerForSingleValueEvent(valueEventListener);
 
     }
 
     //RECUPERATION DES EVENEMENTS OU L'UTILISATEUR EST MEMBRE OU TUTEUR
     public void recupererEvenements(DataStatusEvenements dataStatus){
 
-        DatabaseReference GroupesRef = rootRef.child("evenements/");
+        DatabaseReference EvenementsRef = rootRef.child("evenements/");
 
 
         ValueEventListener valueEventListener;
@@ -402,7 +400,7 @@ public class EvenementsController {
                 List<String> liens = new ArrayList<>();
                 List<String> lesidGroupes = new ArrayList<>();
 
-                String idgroupe = "";
+                String idevenement = "";
 
                 // Null when "evenements" is empty. The else branch then sends seventeen empty
                 // lists, so the caller is always answered.
@@ -420,10 +418,10 @@ public class EvenementsController {
                         // The event's own "id" field is used as the key to look up its members and
                         // tutors under "evenements". It must equal the event's node key, otherwise
                         // neither list is found.
-                        idgroupe = evenement.get("id");
+                        idevenement = evenement.get("id");
                         // Read only as a map: members are keyed by user id. An event whose members
                         // are stored as an array would make this cast throw.
-                        HashMap<String, String> lesMembres =(HashMap)dataSnapshot.child(idgroupe + "/lesMembres").getValue();
+                        HashMap<String, String> lesMembres =(HashMap)dataSnapshot.child(idevenement + "/lesMembres").getValue();
 
                         if (lesMembres != null){
                             for (Map.Entry mapentry : lesMembres.entrySet()) {
@@ -431,7 +429,7 @@ public class EvenementsController {
                                 // Substring match on the uid. An event with the user both as
                                 // member and as tutor, or listed twice, produces several rows.
                                 if (gg.get("id").contains(FirebaseAuth.getInstance().getUid())){
-                                    lesIdEvenementsString.add(idgroupe);
+                                    lesIdEvenementsString.add(idevenement);
                                     lesNomsEvenementsString.add(evenement.get("nom").toString());
                                     les_date_debut_evenement.add(evenement.get("datedebut"));
                                     les_date_fin_evenement.add(evenement.get("datefin"));
@@ -455,7 +453,7 @@ public class EvenementsController {
                             }
                         }
                         //Requete qui va aussi consister à vérifier si l'user est tuteur dans la fiche évènement
-                        HashMap<String, String> lesTuteurs =(HashMap)dataSnapshot.child(idgroupe + "/lesTuteurs").getValue();
+                        HashMap<String, String> lesTuteurs =(HashMap)dataSnapshot.child(idevenement + "/lesTuteurs").getValue();
                         //SI AUCUN TUTEUR, passage a la boucle suivante
                         if (lesTuteurs== null){
                             // Skips only the tutor check. Member rows for this event have already
@@ -466,7 +464,7 @@ public class EvenementsController {
                             HashMap<String, String> gg = (HashMap)mapentry.getValue();
                             // Tutors are matched and listed by "idTuteur".
                             if (gg.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())){
-                                lesIdEvenementsString.add(idgroupe);
+                                lesIdEvenementsString.add(idevenement);
                                 lesNomsEvenementsString.add(evenement.get("nom").toString());
                                 les_date_debut_evenement.add(evenement.get("datedebut"));
                                 les_date_fin_evenement.add(evenement.get("datefin"));
@@ -505,7 +503,7 @@ public class EvenementsController {
             }
         };
 
-        GroupesRef.addListenerForSingleValueEvent(valueEventListener);
+        EvenementsRef.addListenerForSingleValueEvent(valueEventListener);
 
     }
 
@@ -520,7 +518,7 @@ public class EvenementsController {
      */
     public void recupererStatutUtilisateur(List<String> lesIdEvenement, DataStatusEvenementsUser dataStatus){
 
-        DatabaseReference GroupesRef = rootRef.child("evenements/");
+        DatabaseReference EvenementsRef = rootRef.child("evenements/");
 
 
         ValueEventListener valueEventListener;
@@ -630,7 +628,7 @@ public class EvenementsController {
             }
         };
 
-        GroupesRef.addListenerForSingleValueEvent(valueEventListener);
+        EvenementsRef.addListenerForSingleValueEvent(valueEventListener);
 
     }
 
@@ -640,7 +638,7 @@ public class EvenementsController {
      * statuses and profile types gathered here are not passed on.
      */
     public void recupererStatutUtilisateur(String id_evenement, DataStatusEvenementsUser dataStatus){
-        DatabaseReference GroupesRef = rootRef.child("evenements/");
+        DatabaseReference EvenementsRef = rootRef.child("evenements/");
         ValueEventListener valueEventListener;
         valueEventListener = new ValueEventListener() {
 
@@ -727,7 +725,7 @@ public class EvenementsController {
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         };
-        GroupesRef.addListenerForSingleValueEvent(valueEventListener);
+        EvenementsRef.addListenerForSingleValueEvent(valueEventListener);
     }
 
 
@@ -800,7 +798,6 @@ public class EvenementsController {
                 // number, and reading it as a String from the map would fail the cast.
                 JSONObject userr = new JSONObject(lesinfosusers);
                 String typeutilisateur = lesinfosusers.get("typeUtilisateur");
-                String s=lesinfosusers.get("password");
                 String dateNaissance = lesinfosusers.get("dateNaissance");
                 String adresse = lesinfosusers.get("adresse");
                 String telephone= lesinfosusers.get("telephone");
@@ -842,7 +839,7 @@ public class EvenementsController {
 
 
 
-        DatabaseReference GroupesRef = rootRef.child("evenements/" +id_evenement);
+        DatabaseReference EvenementsRef = rootRef.child("evenements/" +id_evenement);
 
 
         ValueEventListener valueEventListener;
@@ -884,7 +881,7 @@ public class EvenementsController {
             }
         };
 
-        GroupesRef.addListenerForSingleValueEvent(valueEventListener);
+        EvenementsRef.addListenerForSingleValueEvent(valueEventListener);
 
 
     }
@@ -895,29 +892,29 @@ public class EvenementsController {
      * Each member is written under the map's own key (the user's id), as the status readers and
      * changer_statut_utilisateur find the entries by that key.
      */
-    public void enregistrerMembre(HashMap<String,Membres> lemembre, String id_evenement, Activity gg){
-        for (Map.Entry<String, Membres> mapentry : lemembre.entrySet()) {
+    public void enregistrerMembre(HashMap<String,Membres> lesmembres, String id_evenement, Activity ctx){
+        for (Map.Entry<String, Membres> mapentry : lesmembres.entrySet()) {
             FirebaseDatabaseHelper.getCurrentRef()
                     .child("evenements/"+id_evenement).child("lesMembres").child(mapentry.getKey())
                     .setValue(mapentry.getValue());
         }
         // Navigation starts as soon as the writes are queued, without waiting for them to finish.
-        Intent intent = new Intent(gg, com.sellelio.monclub.views.Evenements.class);
-        gg.startActivity(intent);
+        Intent intent = new Intent(ctx, Evenements.class);
+        ctx.startActivity(intent);
     }
 
 
     /**
      * Same as enregistrerMembre, for the event's "lesTuteurs" node.
      */
-    public void enregistrerTuteur(HashMap<String,Tuteurs> lestuteurs, String id_evenement, Activity gg){
+    public void enregistrerTuteur(HashMap<String,Tuteurs> lestuteurs, String id_evenement, Activity ctx){
         for (Map.Entry<String, Tuteurs> mapentry : lestuteurs.entrySet()) {
             FirebaseDatabaseHelper.getCurrentRef()
                     .child("evenements/"+id_evenement).child("lesTuteurs").child(mapentry.getKey())
                     .setValue(mapentry.getValue());
         }
-        Intent intent = new Intent(gg, com.sellelio.monclub.views.Evenements.class);
-        gg.startActivity(intent);
+        Intent intent = new Intent(ctx, Evenements.class);
+        ctx.startActivity(intent);
     }
 
 

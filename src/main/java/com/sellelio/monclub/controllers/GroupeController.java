@@ -72,20 +72,16 @@ public class GroupeController {
     }
 
     public void recupererGroupe(DataStatus dataStatus) {
-        // This reference is built and discarded; no read or write happens on it.
-        FirebaseDatabaseHelper.getCurrentRef().child("demandes/" + FirebaseAuth.getInstance().getUid());
         DatabaseReference GroupesRef = FirebaseDatabaseHelper.getCurrentRef().child("groupes/");
 
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                HashMap<Integer, String> infosrecup = new HashMap<Integer, String>();
                 List<String> lesIdGroupesString = new ArrayList<>();
                 List<String> lesNomsGroupesString = new ArrayList<>();
-                String TAG="ContentValues";
                 try {
-                    HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
-                    Iterator it = lesinfosusers.entrySet().iterator();
+                    HashMap<Integer, String> lesinfosgroupes = (HashMap) dataSnapshot.getValue();
+                    Iterator it = lesinfosgroupes.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry m1 = (Map.Entry) it.next();
                         HashMap<String, String> v = new HashMap<String, String>();
@@ -98,8 +94,7 @@ public class GroupeController {
                             // Rows already added before the throw stay in the lists.
                             ArrayList<HashMap> lesMembres = (ArrayList<HashMap>) dataSnapshot.child(idgroupe+"/lesMembres").getValue();
                             for (int i=0; i<lesMembres.size(); i++) {
-                                HashMap<Integer, String> lemembrefinal = new HashMap<Integer, String>();
-                                lemembrefinal = lesMembres.get(i);
+                                HashMap<Integer, String> lemembrefinal = lesMembres.get(i);
                                 // The match uses contains, not equals, so an id that merely
                                 // includes the current uid also counts. A user who is both member
                                 // and tutor gets the group listed twice.
@@ -117,8 +112,7 @@ public class GroupeController {
                                 while (it4.hasNext()){
                                     Map.Entry m4 = (Map.Entry) it4.next();
                                     HashMap<String, String> letuteur = (HashMap<String, String>) m4.getValue();
-                                    HashMap<String, String> lesTuteurs1 = letuteur;
-                                    if (lesTuteurs1.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
+                                    if (letuteur.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
                                         lesIdGroupesString.add(v.get("idGroupe").toString());
                                         lesNomsGroupesString.add(v.get("nomGroupe").toString());
 
@@ -152,8 +146,7 @@ public class GroupeController {
                                 while (it4.hasNext()){
                                     Map.Entry m4 = (Map.Entry) it4.next();
                                     HashMap<String, String> letuteur = (HashMap<String, String>) m4.getValue();
-                                    HashMap<String, String> lesTuteurs1 = letuteur;
-                                    if (lesTuteurs1.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
+                                    if (letuteur.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
                                         lesIdGroupesString.add(v.get("idGroupe").toString());
                                         lesNomsGroupesString.add(v.get("nomGroupe").toString());
                                     }
@@ -191,16 +184,14 @@ public class GroupeController {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                HashMap<Integer, String> infosrecup = new HashMap<Integer, String>();
                 List<String> lesIdGroupesString = new ArrayList<>();
                 List<String> lesLiensGroupesString = new ArrayList<>();
                 List<String> lesNomGroupesString = new ArrayList<>();
-                String TAG="ContentValues";
                 // Unlike recupererGroupe there is no outer try, so a members entry that does not
                 // fit throws out of the listener. An empty groupes node has no group to report.
-                HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
-                if (lesinfosusers == null) return;
-                Iterator it = lesinfosusers.entrySet().iterator();
+                HashMap<Integer, String> lesinfosgroupes = (HashMap) dataSnapshot.getValue();
+                if (lesinfosgroupes == null) return;
+                Iterator it = lesinfosgroupes.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry m1 = (Map.Entry) it.next();
                     HashMap<String, String> v = new HashMap<String, String>();
@@ -213,8 +204,7 @@ public class GroupeController {
                         // path.
                         ArrayList<HashMap> lesMembres = (ArrayList<HashMap>) dataSnapshot.child(idgroupe+"/lesMembres").getValue();
                         for (int i=0; i<lesMembres.size(); i++) {
-                            HashMap<Integer, String> lemembrefinal = new HashMap<Integer, String>();
-                            lemembrefinal = lesMembres.get(i);
+                            HashMap<Integer, String> lemembrefinal = lesMembres.get(i);
                             if (lemembrefinal.get("id").contains(FirebaseAuth.getInstance().getUid())) {
                                 lesIdGroupesString.add(v.get("idGroupe").toString());
                                 lesLiensGroupesString.add(v.get("lien").toString());
@@ -227,8 +217,7 @@ public class GroupeController {
                             while (it4.hasNext()){
                                 Map.Entry m4 = (Map.Entry) it4.next();
                                 HashMap<String, String> letuteur = (HashMap<String, String>) m4.getValue();
-                                HashMap<String, String> lesTuteurs1 = letuteur;
-                                if (lesTuteurs1.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
+                                if (letuteur.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
                                     lesIdGroupesString.add(v.get("idGroupe").toString());
                                     lesLiensGroupesString.add(v.get("lien").toString());
                                     lesNomGroupesString.add(v.get("nomGroupe").toString());
@@ -260,8 +249,7 @@ public class GroupeController {
                             while (it4.hasNext()){
                                 Map.Entry m4 = (Map.Entry) it4.next();
                                 HashMap<String, String> letuteur = (HashMap<String, String>) m4.getValue();
-                                HashMap<String, String> lesTuteurs1 = letuteur;
-                                if (lesTuteurs1.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
+                                if (letuteur.get("idTuteur").contains(FirebaseAuth.getInstance().getUid())) {
                                     lesIdGroupesString.add(v.get("idGroupe").toString());
                                     lesLiensGroupesString.add(v.get("lien").toString());
                                     lesNomGroupesString.add(v.get("nomGroupe").toString());
@@ -298,8 +286,8 @@ public class GroupeController {
                 List<String> lesnomsmembres= new ArrayList<>();
                 List<String> lesprenomsmembres= new ArrayList<>();
 
-                HashMap<Integer, String> lesinfosusers = (HashMap) dataSnapshot.getValue();
-                Iterator it = lesinfosusers.entrySet().iterator();
+                HashMap<Integer, String> lesinfosgroupe = (HashMap) dataSnapshot.getValue();
+                Iterator it = lesinfosgroupe.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry m1 = (Map.Entry) it.next();
                     // Entries are visited in HashMap order; the lists are reported once every
@@ -336,7 +324,6 @@ public class GroupeController {
     }
 
     public void recupererunGroupe(String id, DataStatus dataStatus) {
-        DatabaseReference mRootReference = FirebaseDatabaseHelper.getCurrentRef();
         DatabaseReference mReferenceParent = FirebaseDatabaseHelper.getCurrentRef().child("groupes/"+id+"/nomGroupe");
 
         mReferenceParent.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -356,7 +343,6 @@ public class GroupeController {
     }
 
     public void recupererLesMembresduGroupeLink(String idGroupe, DataStatus dataStatus){
-        Groupe legroupe = new Groupe();
         DatabaseReference MembresRef = FirebaseDatabaseHelper.getCurrentRef().child("groupes/").child(idGroupe).child("lesMembres");
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
@@ -379,7 +365,6 @@ public class GroupeController {
     }
 
     public void recupererLesTuteursduGroupeLink(String idGroupe, DataStatus dataStatus){
-        Groupe legroupe = new Groupe();
         DatabaseReference TuteursRef = FirebaseDatabaseHelper.getCurrentRef().child("groupes/").child(idGroupe).child("lesTuteurs");
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
@@ -411,7 +396,6 @@ public class GroupeController {
                             public void onComplete(Task<ShortDynamicLink> task) {
                                 if (task.isSuccessful()) {
                                     Uri shortLink = task.getResult().getShortLink();
-                                    Uri flowchartLink = task.getResult().getPreviewLink();
                                     Log.e("Afficher groupe", "short link" + shortLink);
                                     // The group is saved only after the short link exists, so a
                                     // failed link build means the group is never written; the user
@@ -433,7 +417,6 @@ public class GroupeController {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                HashMap<Integer, String> infosrecup = new HashMap<Integer, String>();
                 List<String> lesIdGroupesString = new ArrayList<>();
                 List<String> lesNomsGroupesString = new ArrayList<>();
                 HashMap<Integer, String> lesinfosgroupes = (HashMap) dataSnapshot.getValue();

@@ -30,22 +30,14 @@ public class Evenement {
     private String score;
     private String tir_au_but_receveur;
     private String tir_au_but_visiteur;
-    /**
-     * This field shares its name with the Membres type. Inside this class the type must be written
-     * as com.sellelio.monclub.models.Membres wherever the field name would otherwise win.
-     */
-    private ArrayList<Membres> Membres;
-    /**
-     * Same clash as Membres: the field name hides the Tuteurs type, so the qualified type name is
-     * used where needed.
-     */
-    private ArrayList<Tuteurs> Tuteurs;
+    private ArrayList<Membres> membres;
+    private ArrayList<Tuteurs> tuteurs;
     private String nom_groupe;
     private String id_groupe;
     private String id_administrateur;
     private String lien;
-    private HashMap<String,com.sellelio.monclub.models.Membres> lesMembres;
-    private HashMap<String, com.sellelio.monclub.models.Tuteurs> lesTuteurs;
+    private HashMap<String,Membres> lesMembres;
+    private HashMap<String, Tuteurs> lesTuteurs;
 
     public Evenement()
     {
@@ -53,10 +45,10 @@ public class Evenement {
     }
 
     /**
-     * List form. Fills Membres and Tuteurs and leaves lesMembres and lesTuteurs null. Code that
+     * List form. Fills membres and tuteurs and leaves lesMembres and lesTuteurs null. Code that
      * reads this event through getLesMembres or getLesTuteurs must handle null.
      */
-    public Evenement(String id, String nom, String description, String lieu, String domiciliation, String datedebut, String datefin, String heuredebut, String heurefin, String type_evenements, String type_match, String groupe, String club_adverse, String repetition, String installation, String visibilite, String id_match, String score, String tir_au_but_receveur, String tir_au_but_visiteur, ArrayList<com.sellelio.monclub.models.Membres> lesMembres, ArrayList<com.sellelio.monclub.models.Tuteurs> lesTuteurs, String nom_groupe, String id_groupe, String id_administrateur, String lien) {
+    public Evenement(String id, String nom, String description, String lieu, String domiciliation, String datedebut, String datefin, String heuredebut, String heurefin, String type_evenements, String type_match, String groupe, String club_adverse, String repetition, String installation, String visibilite, String id_match, String score, String tir_au_but_receveur, String tir_au_but_visiteur, ArrayList<Membres> lesMembres, ArrayList<Tuteurs> lesTuteurs, String nom_groupe, String id_groupe, String id_administrateur, String lien) {
         this.id = id;
         this.nom = nom;
         this.description = description;
@@ -77,10 +69,10 @@ public class Evenement {
         this.score = score;
         this.tir_au_but_receveur = tir_au_but_receveur;
         this.tir_au_but_visiteur = tir_au_but_visiteur;
-        // The argument is named lesMembres, but it goes to the list field Membres, not to the map
+        // The argument is named lesMembres, but it goes to the list field membres, not to the map
         // field of that name.
-        this.Membres = lesMembres;
-        this.Tuteurs = lesTuteurs;
+        this.membres = lesMembres;
+        this.tuteurs = lesTuteurs;
         this.nom_groupe=nom_groupe;
         this.id_groupe=id_groupe;
         this.id_administrateur=id_administrateur;
@@ -88,11 +80,11 @@ public class Evenement {
     }
 
     /**
-     * Map form. Fills lesMembres and lesTuteurs and leaves the Membres and Tuteurs lists null, so
+     * Map form. Fills lesMembres and lesTuteurs and leaves the membres and tuteurs lists null, so
      * getMembres and getTuteurs return null for events built here. The two constructors differ
      * only in these two collection types, so a call passing null for both cannot tell them apart.
      */
-    public Evenement(String id, String nom, String description, String lieu, String domiciliation, String datedebut, String datefin, String heuredebut, String heurefin, String type_evenements, String type_match, String groupe, String club_adverse, String repetition, String installation, String visibilite, String id_match, String score, String tir_au_but_receveur, String tir_au_but_visiteur, HashMap<String, com.sellelio.monclub.models.Membres> lesMembres, HashMap<String, Tuteurs> lesTuteurs, String nom_groupe, String id_groupe, String id_administrateur, String lien) {
+    public Evenement(String id, String nom, String description, String lieu, String domiciliation, String datedebut, String datefin, String heuredebut, String heurefin, String type_evenements, String type_match, String groupe, String club_adverse, String repetition, String installation, String visibilite, String id_match, String score, String tir_au_but_receveur, String tir_au_but_visiteur, HashMap<String, Membres> lesMembres, HashMap<String, Tuteurs> lesTuteurs, String nom_groupe, String id_groupe, String id_administrateur, String lien) {
         this.id = id;
         this.nom = nom;
         this.description = description;
@@ -134,19 +126,19 @@ public class Evenement {
     /**
      * Returns the stored list itself. Changes made through it alter this event's members.
      */
-    public ArrayList<com.sellelio.monclub.models.Membres> getMembres() {
-        return this.Membres;
+    public ArrayList<Membres> getMembres() {
+        return this.membres;
     }
 
-    public void setMembres(ArrayList<com.sellelio.monclub.models.Membres> membres) {
-        this.Membres = membres;
+    public void setMembres(ArrayList<Membres> membres) {
+        this.membres = membres;
     }
-    public ArrayList<com.sellelio.monclub.models.Tuteurs> getTuteurs() {
-        return this.Tuteurs;
+    public ArrayList<Tuteurs> getTuteurs() {
+        return this.tuteurs;
     }
 
-    public void setTuteurs(ArrayList<com.sellelio.monclub.models.Tuteurs> tuteurs) {
-        this.Tuteurs = tuteurs;
+    public void setTuteurs(ArrayList<Tuteurs> tuteurs) {
+        this.tuteurs = tuteurs;
     }
 
     /**
