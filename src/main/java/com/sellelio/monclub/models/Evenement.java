@@ -264,9 +264,6 @@ public class Evenement {
         this.visibilite = visibilite;
     }
 
-    /**
-     * Writes chrono, a field of its own, so id_match is kept.
-     */
     public void setChrono(String chrono) {
         this.chrono = chrono;
     }
@@ -339,9 +336,6 @@ public class Evenement {
         return visibilite;
     }
 
-    /**
-     * Reads chrono, apart from getId_match.
-     */
     public String getChrono() {
         return chrono;
     }
